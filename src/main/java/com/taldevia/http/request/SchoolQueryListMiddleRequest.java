@@ -1,0 +1,28 @@
+package com.taldevia.http.request;
+
+import com.taldevia.http.BaseRequest;
+
+public class SchoolQueryListMiddleRequest extends BaseRequest {
+	private static final String REQ_JSON_PARAM = "{\"schoolname\":\"$schoolname$\",\"communityname\":\"$communityname$\",\"type\":\"$type$\"}";
+	private String schoolname;
+	private String communityname;
+	private String type;
+
+	public SchoolQueryListMiddleRequest(String schoolname, String communityname, String type) {
+		requestName = "user.getJuniorHighSchool";
+		this.schoolname = schoolname;
+		this.communityname = communityname;
+		this.type = type;
+	}
+
+	@Override
+	public String convertToJSON() {
+		String reqParam = REQ_JSON_PARAM;
+		reqParam = reqParam.replace("$type$", type);
+		reqParam = reqParam.replace("$schoolname$", schoolname);
+		reqParam = reqParam.replace("$communityname$", communityname);
+
+		return reqParam;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.taldevia.http.response;
+
+import com.taldevia.http.BaseHandler;
+import com.taldevia.http.BaseResponse;
+
+import org.json.JSONObject;
+
+public class RegisterResponse2 extends BaseResponse{
+
+	public RegisterResponse2(BaseHandler mHandler) {
+		super(mHandler);
+	}
+	
+	/**
+	 * Skips the base parse and always sends an empty what 1.
+	 */
+	@Override
+	protected void parseExactJson(JSONObject root) {
+        mHandler.sendEmptyMessage(1);
+	}
+
+}

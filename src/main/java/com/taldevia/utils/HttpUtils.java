@@ -1,0 +1,21 @@
+package com.taldevia.utils;
+
+public class HttpUtils {
+
+	public static final String replace(String str, String... params) {
+		if (null != params && params.length != 0) {
+			String replaceStr;
+			for (int i = 0; i < params.length; i++) {
+				// 替换的参数
+				String param = params[i];
+				// Placeholders are 1-based: params[0] replaces every "@1". A null param is
+				// replaced with an empty string.
+				replaceStr = "@" + (i + 1);
+				if (str.indexOf(replaceStr) != -1) {
+					str = str.replace(replaceStr, (null == param ? "" : param));
+				}
+			}
+		}
+		return str;
+	}
+}

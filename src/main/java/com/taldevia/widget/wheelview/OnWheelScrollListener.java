@@ -1,0 +1,23 @@
+package com.taldevia.widget.wheelview;
+
+/**
+ * Wheel scrolled listener interface.
+ */
+public interface OnWheelScrollListener {
+
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * 
+	 * wheel
+	 *            the wheel view whose state has changed
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * 
+	 * wheel
+	 *            the wheel view whose state has changed
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
