@@ -41,7 +41,6 @@ import com.taldevia.ui.activity.msg.MsgCenterActivity;
 import com.taldevia.ui.activity.pwd.PwdModifyActivity;
 import com.taldevia.ui.activity.setting.SetActivity;
 import com.taldevia.ui.activity.signin.SignInActivity;
-import com.taldevia.ui.home.fragment.MineFragment;
 import com.taldevia.utils.ACache;
 import com.taldevia.utils.Base64;
 import com.taldevia.utils.DateUtils;
@@ -67,7 +66,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PersonCenterActivity extends BaseActivity implements OnClickListener ,WXShareListenner,ImageLoadingListener{
-	public static final String tag = MineFragment.class.getSimpleName();
+	public static final String tag = "MineFragment";
 	public static final int REQ_PROVE=16;
 	public static final int REQ_REAL=17;
 	public static final int MINE_FRAGMENT_REQ = 1911;

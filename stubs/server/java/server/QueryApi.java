@@ -1,0 +1,10 @@
+/* Part of the replacement backend (see Server): the endpoints of one area of the app. */
+package server;
+
+final class QueryApi {
+    private QueryApi() {
+    }
+
+    static void install(Server server) {
+    }
+}
