@@ -34,6 +34,8 @@ public final class Server {
     private final HttpServer http;
     public final Users users = new Users();
     public final Sms sms = new Sms();
+    /** Pictures stored at run time (e.g. uploaded avatars), served under /img/ by name before the seed files. */
+    public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -89,7 +91,7 @@ public final class Server {
 
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
-        byte[] stored = Data.bytes("img/" + name);
+        byte[] stored = images.containsKey(name) ? images.get(name) : Data.bytes("img/" + name);
         send(ex, 200, "image/png", stored != null ? stored : Png.solid(name.hashCode() | 0xFF000000, 64, 64));
     }
 

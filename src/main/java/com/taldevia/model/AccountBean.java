@@ -1,10 +1,12 @@
 package com.taldevia.model;
 
+import java.io.Serializable;
+
 /**
  *用户账号信息
  *
  */
-public class AccountBean {
+public class AccountBean implements Serializable {
 	/**
 	 *员工编号
 	 */

@@ -16,10 +16,6 @@ public class UserBean implements Serializable {
 	private boolean isGestureSet;
 	private long lastLoginTime;
 
-	/**
-	 * AccountBean does not implement Serializable. Serializing a UserBean whose account is
-	 * non-null therefore throws NotSerializableException.
-	 */
 	private  AccountBean account;
 	
 

@@ -11,7 +11,8 @@ public class LocalDBController {
     public static final String DATABASE_LOCAL_NAME = "local.db";
 
     /**
-     * One master and one session are created lazily and kept for the life of the process.
+     * One master and one session are created lazily and kept for the life of the process. The
+     * getters are synchronized: the main thread and a response's worker thread may open it at once.
      */
     private static DaoMaster     daoMasterMsg;
 
@@ -39,14 +40,14 @@ public class LocalDBController {
      * Once a session exists it is returned whatever dbname is passed, so the first call decides
      * which database file is used.
      */
-    public static DaoSession getDaoSession(String dbname) {
+    public static synchronized DaoSession getDaoSession(String dbname) {
         if (null == daoSessionMsg) {
             daoSessionMsg = getDaoMaster(TaldeViaApplication.getInstance(), dbname).newSession();
         }
         return daoSessionMsg;
     }
 
-    public static DaoSession getDaoSession() {
+    public static synchronized DaoSession getDaoSession() {
         if (null == daoSessionMsg) {
             daoSessionMsg = getDaoMaster(TaldeViaApplication.getInstance(), DATABASE_LOCAL_NAME).newSession();
         }

@@ -172,7 +172,7 @@ public class TripDbLogic {
     public static RoadLineInfo queryRoadLineByLineId(String id) {
         RoadLineInfoDao roadLineInfoDao = LocalDBController.getDaoSession().getRoadLineInfoDao();
         QueryBuilder<RoadLineInfo> qb = roadLineInfoDao.queryBuilder().where(
-                SubWayLineInfoDao.Properties.Id.eq(id));
+                RoadLineInfoDao.Properties.Id.eq(id));
         // 返回查询的结果集
         List<RoadLineInfo> roadLineInfos = qb.list();
         // No match gives null, and only the first of several rows is returned.

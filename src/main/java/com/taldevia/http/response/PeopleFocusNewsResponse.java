@@ -61,9 +61,9 @@ public class PeopleFocusNewsResponse extends BaseResponse {
                         JSONObject info = jsonArray.getJSONObject(i);
                         if (info != null) {
                             MsgDetail news = new MsgDetail();
-                            // Ids are the array index as a string ("0", "1", ...), so they are
-                            // unique only within one response.
-                            news.setId(String.valueOf(i));
+                            // Ids are the type and the array index ("people0", "people1", ...), so
+                            // marking one read (by id) touches no other section's row.
+                            news.setId(typeName + i);
                             String newUrl = JsonUtils.getString(info, "url");
                             // url and title are set only when non-empty.
                             if (!TextUtils.isEmpty(newUrl)) {

@@ -30,8 +30,8 @@ public class MyWebView extends BaseActivity {
     private String title;
     private RelativeLayout leftbut;
     private static final int IMAGE_REQUEST_CODE = 1;
-    private String sUrl;
-    private boolean isOpen;
+    private volatile String sUrl;
+    private volatile boolean isOpen;
     private boolean bFlag;
 
     private String sHint;

@@ -189,7 +189,7 @@ public class ServiceHallDataItemAdapter extends BaseAdapter {
 	 * Builds one {"content", "checked"} object per bean. Beans with empty content are skipped, so
 	 * array indexes need not match dataList positions. A JSONException drops only that bean.
 	 */
-	private JSONArray changeToJsonArry() {
+	public JSONArray changeToJsonArry() {
 		JSONArray array = new JSONArray();
 		for (ServiceHallDataItemBean bean : dataList) {
 			try {

@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	public void setBannerData(List<ImageInfo> bannerImageList) {
 		if (bannerImageList != null && bannerImageList.size() > 0) {
 			initBanner(bannerImageList);
-			if (null != list && !list.isEmpty()) {
+			if (null != bannerImageList && !bannerImageList.isEmpty()) {
 				if (!handler.hasMessages(MSG_UPDATE_IMAGE)) {
 					handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
 							MSG_DELAY);

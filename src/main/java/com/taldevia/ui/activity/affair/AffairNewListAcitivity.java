@@ -14,7 +14,7 @@ import com.taldevia.db.logic.MsgDbLogic;
 import com.taldevia.http.BaseHandler;
 import com.taldevia.http.ShenYangHttpService;
 import com.taldevia.http.request.PeoplefocusRequest;
-import com.taldevia.http.response.PeopleFocusResponse;
+import com.taldevia.http.response.PeopleFocusNewsResponse;
 import com.taldevia.model.MsgDetail;
 import com.taldevia.ui.BaseActivity;
 import com.taldevia.ui.activity.news.NewsDetailActivity;
@@ -126,6 +126,7 @@ public class AffairNewListAcitivity extends BaseActivity implements AdapterView.
     private void showNewsListView(String typeName) { //取同一天的各分类数据，刷新UI
         List<com.taldevia.db.dao.Message> messageList = MsgDbLogic.queryMsgListByType(typeName);
         if (messageList != null && !messageList.isEmpty()) {
+            newsList.clear();
             for (com.taldevia.db.dao.Message message : messageList) {
                 newsList.add(new MsgDetail().getMsgByMessage(message));
             }
@@ -168,7 +169,7 @@ public class AffairNewListAcitivity extends BaseActivity implements AdapterView.
             @Override
             public void run() {
                 MyLog.e("test", "@$@$@ ");
-                new ShenYangHttpService(AffairNewListAcitivity.this, new PeoplefocusRequest(typeName), new PeopleFocusResponse(handler, typeName)).getResponse();
+                new ShenYangHttpService(AffairNewListAcitivity.this, new PeoplefocusRequest(typeName), new PeopleFocusNewsResponse(handler, typeName)).getResponse();
             }
         }.start();
     }

@@ -16,6 +16,7 @@ import com.taldevia.ui.BaseActivity;
 import com.taldevia.utils.DialogUtil;
 import com.taldevia.utils.MyLog;
 import com.taldevia.utils.shareUtils.WXShareUtil;
+import com.taldevia.wxapi.WXEntryActivity;
 import com.taldevia.wxapi.WXEntryActivity.WXShareListenner;
 
 import java.util.Timer;
@@ -69,6 +70,7 @@ public class DiscountDetailActivity extends BaseActivity implements OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.discount_detail_base);
+		WXEntryActivity.setOnWXShareListenner(this);
 		initTitleBar();
 		// If the extra is missing, info is null and parsing its type in setDefaultFragment throws,
 		// which is caught there.

@@ -372,6 +372,7 @@ public class RouteActivity extends BaseActivity implements OnClickListener, OnGe
 				mMapView.setVisibility(View.VISIBLE);
 				history_lv.setVisibility(View.GONE);
 				mRouteLine.clear();
+				transitAdapter.notifyDataSetChanged();
 			} else {
 				finish();
 			}

@@ -135,7 +135,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void afterTextChanged(Editable s) {
 				isNewEtLen = CtlTwoBtnEnabled.getEtIsLen(s, 0);
-				CtlTwoBtnEnabled.ctlBtnEnabled(s, isNewEtLen && isConfEtLen, confirmBtn, 0);
+				CtlTwoBtnEnabled.ctlBtnEnabled(s, isOldEtLen && isConfEtLen, confirmBtn, 0);
 			}
 		});
 		confirmPwdEt.addTextChangedListener(new TextWatcher() {

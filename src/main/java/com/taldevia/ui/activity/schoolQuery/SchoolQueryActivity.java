@@ -432,12 +432,12 @@ public class SchoolQueryActivity extends BaseActivity implements View.OnClickLis
 			}else{
 				historyList.add(0, map);
 				if(historyList.size() > 10){
-					for(int i=historyList.size()-1; i>10;i--){
+					for(int i=historyList.size()-1; i>=10;i--){
 						historyList.remove(i);
 					}
 				}
-				ACache.get(this).put(getCacheKey(), listToArray(historyList));
 			}
+			ACache.get(this).put(getCacheKey(), listToArray(historyList));
 		}
 	}
 

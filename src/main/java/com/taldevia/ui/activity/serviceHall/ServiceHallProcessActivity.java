@@ -193,11 +193,8 @@ public class ServiceHallProcessActivity extends BaseActivity implements
 			dataList.get(i).setChecked(false);
 		}
 		adapter.setDataSoure(dataList);
-		// Writes back the array read from cache in initData; nothing is written when the cache was
-		// empty at start.
-		if (array != null && array.length() > 0) {
-			ACache.get(this).put(this.cacheKey, array);
-		}
+		// Stores the cleared list, so the marks stay cleared on the next visit.
+		ACache.get(this).put(this.cacheKey, changeToJsonArry());
 	}
 
 	@Override

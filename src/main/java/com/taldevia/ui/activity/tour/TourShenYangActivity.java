@@ -97,6 +97,7 @@ public class TourShenYangActivity extends BaseActivity implements View.OnClickLi
                 // An empty or null list leaves the cached list or placeholder as it is; a
                 // non-empty one is saved to the database before it is shown.
                 if (tripItmeList != null && !tripItmeList.isEmpty()) {
+                    PreferenceUtil.getIns().saveTourApplyDate(DateUtils.getCurDayTime());
                     TourDbLogic.addTourItemToDb(tripItmeList);
                     tourAdapter.setDataSoure(tripItmeList);
                     linearDefault.setVisibility(View.GONE);

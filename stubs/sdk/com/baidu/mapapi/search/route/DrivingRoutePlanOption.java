@@ -1,0 +1,17 @@
+// Stand-in for the Baidu Map SDK's DrivingRoutePlanOption: the two ends of the driving route asked for.
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+	PlanNode from;
+	PlanNode to;
+
+	public DrivingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public DrivingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}

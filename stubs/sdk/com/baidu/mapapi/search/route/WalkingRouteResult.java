@@ -1,0 +1,18 @@
+// Stand-in for the Baidu Map SDK's WalkingRouteResult: the walking plans found, best first.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class WalkingRouteResult extends SearchResult {
+	private final List<WalkingRouteLine> routeLines;
+
+	WalkingRouteResult(List<WalkingRouteLine> routeLines) {
+		this.routeLines = routeLines;
+	}
+
+	public List<WalkingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}
