@@ -75,8 +75,7 @@ final class QueryApi {
             JSONArray years = new JSONArray();
             JSONArray list = person.getJSONObject("pension").getJSONArray("years");
             for (int i = 0; i < list.length(); i++) {
-                Object o = list.get(i);
-                years.put(withPerson((JSONObject) o, person));
+                years.put(withPerson(list.getJSONObject(i), person));
             }
             return body(years.toString());
         });
@@ -126,8 +125,7 @@ final class QueryApi {
             JSONArray records = new JSONArray();
             JSONArray list = person.getJSONArray("unemployment");
             for (int i = 0; i < list.length(); i++) {
-                Object o = list.get(i);
-                JSONObject record = new JSONObject(o.toString());
+                JSONObject record = new JSONObject(list.getJSONObject(i).toString());
                 record.put("usercardid", person.getString("usercardid"));
                 record.put("name", person.getString("name"));
                 records.put(record);
@@ -168,9 +166,8 @@ final class QueryApi {
     private static JSONObject byId(Call call, String id) throws Exception {
         JSONArray list = people(call);
         for (int i = 0; i < list.length(); i++) {
-            Object o = list.get(i);
-            if (((JSONObject) o).getString("usercardid").equalsIgnoreCase(id)) {
-                return (JSONObject) o;
+            if (list.getJSONObject(i).getString("usercardid").equalsIgnoreCase(id)) {
+                return list.getJSONObject(i);
             }
         }
         return null;
@@ -179,10 +176,9 @@ final class QueryApi {
     private static JSONObject byStaffNumber(Call call, String staffNumber) throws Exception {
         JSONArray list = people(call);
         for (int i = 0; i < list.length(); i++) {
-            Object o = list.get(i);
-            JSONObject pension = ((JSONObject) o).optJSONObject("pension");
+            JSONObject pension = list.getJSONObject(i).optJSONObject("pension");
             if (pension != null && pension.getString("zgbh").equals(staffNumber)) {
-                return (JSONObject) o;
+                return list.getJSONObject(i);
             }
         }
         return null;

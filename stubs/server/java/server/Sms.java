@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Random;
 
 public final class Sms {
-    /** How long a code stays valid. */
-    public static final long VALID_MS = 10 * 60 * 1000;
+    /** How long a code stays valid: five minutes, as errorMap "39" tells the user. */
+    public static final long VALID_MS = 5 * 60 * 1000;
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> issued = new HashMap<>();
     private final Random random = new Random();

@@ -163,11 +163,11 @@ public class WeatherLineView extends View {
 		int y1_bHeight;
 		int y2_bHeight=this.getValues_y(8);
 		
-		// path1 and path2 start at point 1 once move_x is inside the 1-to-2 segment. This check
-		// runs before move_x advances, on the frame after the yesterday segment ends.
+		// path1 and path2 start at point 1 before move_x first advances past it. This check runs
+		// before move_x advances, on the frame whose step leaves the yesterday segment.
 		if(!pointflag2)
 		{
-			if(lsdata.size()>1&&move_x>=lsdata.get(1).getX()&&move_x<=lsdata.get(2).getX())
+			if(lsdata.size()>1&&move_x+this.getValues_x(8)>lsdata.get(1).getX()&&move_x<=lsdata.get(2).getX())
 			{
 				path1.moveTo(lsdata.get(1).getX(), lsdata.get(1).getY_high());
 				path2.moveTo(lsdata.get(1).getX(), lsdata.get(1).getY_low());

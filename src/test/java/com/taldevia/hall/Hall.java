@@ -30,6 +30,13 @@ final class Hall {
         ACache.get(RuntimeEnvironment.getApplication()).remove("mainUserBean");
     }
 
+    /** Drops cached answers a test relies on being absent. */
+    static void forget(String... keys) {
+        for (String key : keys) {
+            ACache.get(RuntimeEnvironment.getApplication()).remove(key);
+        }
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }

@@ -37,6 +37,7 @@ public class SchoolSearchTest {
     @Before
     public void setUp() {
         Backend.start();
+        Hall.forget("serviceHall_6486", "serviceHall_6487", "elitePrimarySchool", "eliteMiddleSchool");
     }
 
     private static Activity query(int type) {

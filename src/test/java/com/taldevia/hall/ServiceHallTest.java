@@ -50,6 +50,7 @@ public class ServiceHallTest {
     public void setUp() {
         Backend.start();
         Hall.user(null);
+        Hall.forget("serviceHallMainGrid");
     }
 
     private static Intent item(String id) {

@@ -1,7 +1,6 @@
 package com.taldevia.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.Gallery;
 import android.widget.GridView;

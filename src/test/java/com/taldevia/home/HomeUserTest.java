@@ -18,6 +18,7 @@ import com.taldevia.ui.home.PersonCenterActivity;
 import com.taldevia.utils.ACache;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class HomeUserTest {
     public void setUp() throws Exception {
         Home.reset();
         server = Backend.start();
+    }
+
+    /** Nobody stays logged in for the tests after these. */
+    @After
+    public void tearDown() {
+        Home.reset();
     }
 
     /** A user cached by an earlier login, daysAgo days ago. */

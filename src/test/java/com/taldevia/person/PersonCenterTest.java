@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,6 +64,12 @@ public class PersonCenterTest {
         Person.login(user.name);
     }
 
+    /** The real-name state the screen saved from the server's answer for the user, null before it. */
+    private static String proveStateOf(Activity activity, String name) {
+        SharedPreferences prove = activity.getSharedPreferences("prove", Context.MODE_PRIVATE);
+        return name.equals(prove.getString("name", null)) ? prove.getString("state", null) : null;
+    }
+
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -74,7 +82,9 @@ public class PersonCenterTest {
         ImageView head = center.findViewById(R.id.head_iv);
         Backend.await(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64);
         Backend.await(() -> center.findViewById(R.id.news_tip).getVisibility() == View.VISIBLE);
-        Backend.await(() -> "未认证".equals(((TextView) center.findViewById(R.id.tvProveState)).getText().toString()));
+        Backend.await(() -> proveStateOf(center, user.name) != null);
+        assertEquals("3", proveStateOf(center, user.name));
+        assertEquals("未认证", ((TextView) center.findViewById(R.id.tvProveState)).getText().toString());
         click(center, R.id.sign_in_layout);
         assertEquals(SignInActivity.class.getName(), started(center));
         click(center, R.id.msg_center_layout);
@@ -147,8 +157,8 @@ public class PersonCenterTest {
         }
         Person.login(user.name);
         PersonCenterActivity center = open(PersonCenterActivity.class);
-        TextView state = center.findViewById(R.id.tvProveState);
-        Backend.await(() -> "未认证".equals(state.getText().toString()));
+        Backend.await(() -> proveStateOf(center, user.name) != null);
+        assertEquals("未认证", ((TextView) center.findViewById(R.id.tvProveState)).getText().toString());
         click(center, R.id.relativeProve);
         Intent prove = shadowOf(center).getNextStartedActivity();
         assertEquals(CheckPasswordActivity.class.getName(), prove.getComponent().getClassName());

@@ -151,7 +151,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void afterTextChanged(Editable s) {
 				isConfEtLen = CtlTwoBtnEnabled.getEtIsLen(s, 0);
-				CtlTwoBtnEnabled.ctlBtnEnabled(s, isOldEtLen && isConfEtLen, confirmBtn, 0);
+				CtlTwoBtnEnabled.ctlBtnEnabled(s, isOldEtLen && isNewEtLen, confirmBtn, 0);
 			}
 		});
 	}

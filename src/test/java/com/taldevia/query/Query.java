@@ -1,0 +1,109 @@
+package com.taldevia.query;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.taldevia.Backend;
+import com.taldevia.model.AccountBean;
+import com.taldevia.model.UserBean;
+import com.taldevia.ui.TaldeViaApplication;
+import com.taldevia.ui.activity.MyWebView;
+import com.taldevia.utils.ACache;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+/** The sample people of data/query_people.json and the steps the query tests share. */
+final class Query {
+    static final String LI_ID = "210102198503150017";
+    static final String LI_SOCIAL = "21010012";
+    static final String LI_STAFF = "20080123";
+    static final String LI_MEDICAL = "2101000001";
+    static final String LI_MEDICAL_PWD = "123456";
+    static final String WANG_ID = "21010319900722002X";
+    static final String WANG_MEDICAL = "2101000002";
+    static final String ZHAO_ID = "210104197811300035";
+    static final String ZHAO_MEDICAL = "2101000003";
+    static final String ZHAO_MEDICAL_PWD = "654321";
+
+    private Query() {
+    }
+
+    /** Logged out: no user in memory or in the cache. */
+    static void logOut() {
+        TaldeViaApplication.userBean = null;
+        ACache.get(RuntimeEnvironment.getApplication()).remove("mainUserBean");
+    }
+
+    /** Logged in with a linked social-security account (ID, card number, staff number, medical password). */
+    static void logInLinked(String id, String card, String staff, String medicalPwd) {
+        AccountBean account = new AccountBean();
+        account.setIdCardNumber(id);
+        account.setSocialSecurityCardNumber(card);
+        account.setEmployeeNumber(staff);
+        account.setMedicarePassword(medicalPwd);
+        UserBean user = new UserBean();
+        user.setUserName("query" + System.nanoTime());
+        user.setMobile("13800000009");
+        user.setAccount(account);
+        TaldeViaApplication.userBean = user;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    static void clickCell(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of view id in row position of a list. */
+    static String row(AdapterView<? extends ListAdapter> list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen starts another one, and returns its intent. */
+    static Intent next(Activity activity) {
+        Intent[] started = new Intent[1];
+        Backend.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static void assertOpens(Class<?> screen, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    static void assertWebPage(String url, Intent intent) {
+        assertOpens(MyWebView.class, intent);
+        assertEquals(url, intent.getStringExtra("URL"));
+    }
+
+    /** This month, N months ago, in the given pattern. */
+    static String month(int ago, String pattern) {
+        return LocalDate.now().minusMonths(ago).format(DateTimeFormatter.ofPattern(pattern));
+    }
+}
