@@ -1,8 +1,9 @@
 /*
  * The replacement backend: a small working stand-in for the city-services server, which can't be had here.
  * Plain JDK HTTP server (com.sun.net.httpserver). The app POSTs form fields method, v and data to /router;
- * each method is answered by an endpoint that one of the area classes registers. It also serves the placeholder
- * PNGs that its data names (/img/NAME.png). Run on its own: see README.
+ * each method is answered by an endpoint that one of the area classes registers. It also serves the pictures
+ * that were uploaded to it and a solid placeholder PNG for any other picture its data names (/img/NAME).
+ * Run on its own: see README.
  */
 package server;
 
@@ -21,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class Server {
@@ -35,7 +37,7 @@ public final class Server {
     public final Users users = new Users();
     public final Sms sms = new Sms();
     /** Pictures stored at run time (e.g. uploaded avatars), served under /img/ by name before the seed files. */
-    public final Map<String, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     private Server(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -91,7 +93,7 @@ public final class Server {
 
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
-        byte[] stored = images.containsKey(name) ? images.get(name) : Data.bytes("img/" + name);
+        byte[] stored = images.get(name);
         send(ex, 200, "image/png", stored != null ? stored : Png.solid(name.hashCode() | 0xFF000000, 64, 64));
     }
 
