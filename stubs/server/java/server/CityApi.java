@@ -87,7 +87,7 @@ final class CityApi {
         return body(detail.toString());
     }
 
-    /** One section, newest first: body = {"responseString": AES({"articleList":[{url,title}]})}. */
+    /** One section, in the seed order (newest first): body = {"responseString": AES({"articleList":[{url,title}]})}. */
     private static JSONObject section(Call call, String name) throws Exception {
         JSONArray articles = pick(city(call, "").getJSONObject("news").getJSONArray(name), new String[] {"url", "title"});
         String list = new JSONObject().put("articleList", articles).toString();

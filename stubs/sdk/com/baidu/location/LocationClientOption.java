@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Location SDK's LocationClientOption: the request settings the LocationClient stand-in reads.
+// Stand-in for the Baidu Location SDK's LocationClientOption: the request settings; the LocationClient stand-in
+// reads the GPS switch and the scan span, the other settings change nothing in it.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -8,20 +9,13 @@ public class LocationClientOption {
     }
 
     boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
-    LocationMode locationMode;
-    boolean isNeedAddress;
-    boolean locationNotify;
-    boolean ignoreKillProcess = true;
-    boolean ignoreCacheException = true;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Milliseconds between fixes; below 1000 means a single fix. */
@@ -30,22 +24,17 @@ public class LocationClientOption {
     }
 
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setLocationNotify(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 
     public void SetIgnoreCacheException(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 }

@@ -20,10 +20,6 @@ public class ImageJumpBean implements Serializable {
 		this.imgUrl = imgUrl;
 	}
 
-	public String getSkipUrl() {
-		return skipUrl;
-	}
-
 	public void setSkipUrl(String skipUrl) {
 		this.skipUrl = skipUrl;
 	}

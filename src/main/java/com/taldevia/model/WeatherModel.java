@@ -28,10 +28,6 @@ public class WeatherModel implements Serializable {
 		this.curTemp = curTemp;
 	}
 
-	public String getWeatherType() {
-		return weatherType;
-	}
-
 	public void setWeatherType(String weatherType) {
 		this.weatherType = weatherType;
 	}
@@ -82,10 +78,6 @@ public class WeatherModel implements Serializable {
 
 	public void setAirQul(String airQul) {
 		this.airQul = airQul;
-	}
-
-	public ArrayList<WeatherInfo> getWeatherList() {
-		return weatherList;
 	}
 
 	public void setWeatherList(ArrayList<WeatherInfo> weatherList) {

@@ -82,16 +82,12 @@ public class ACache {
 	// ======================= 对象 =======================
 
 	public void put(String key, Serializable value) {
-		put(key, value, -1);
-	}
-
-	public void put(String key, Serializable value, int saveTime) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ObjectOutputStream out = new ObjectOutputStream(bytes);
 			out.writeObject(value);
 			out.close();
-			write(key, bytes.toByteArray(), saveTime);
+			write(key, bytes.toByteArray(), -1);
 		} catch (IOException e) {
 			// 不可序列化的对象不写入，原有缓存保持不变
 			e.printStackTrace();

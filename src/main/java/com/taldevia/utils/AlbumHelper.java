@@ -41,8 +41,7 @@ public class AlbumHelper {
 
 	private void buildImagesBucketList() {
 		bucketList.clear();
-		String[] columns = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-				MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
+		String[] columns = new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
 		Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null);
 		if (cur == null) {
 			return;
@@ -58,7 +57,6 @@ public class AlbumHelper {
 					bucketList.put(bucketName, bucket);
 				}
 				ImageItem item = new ImageItem();
-				item.imageId = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 				item.imagePath = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 				bucket.imageList.add(item);
 				bucket.count++;

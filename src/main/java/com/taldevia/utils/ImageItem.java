@@ -6,12 +6,10 @@ import android.graphics.BitmapFactory;
 import java.io.Serializable;
 
 /**
- * 一张图片：媒体库中的id和文件路径
+ * 一张图片：媒体库中的文件路径
  */
 public class ImageItem implements Serializable {
-	public String imageId;
 	public String imagePath;
-	public boolean isSelected = false;
 
 	/**
 	 * 解码图片文件；文件不存在或无法解码时返回null

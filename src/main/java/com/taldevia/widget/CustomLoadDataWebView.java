@@ -11,11 +11,6 @@ import android.webkit.WebView;
  */
 public class CustomLoadDataWebView extends WebView {
 
-	public CustomLoadDataWebView(Context context) {
-		super(context);
-		init();
-	}
-
 	public CustomLoadDataWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -54,7 +54,8 @@ public class WebViewTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {"1", picture.getPath(), "Camera"});
+            cursor.newRow().add(MediaStore.Images.Media.DATA, picture.getPath())
+                    .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
             return cursor;
         }
 

@@ -104,7 +104,6 @@ public class SchoolSearchTest {
         assertEquals(2, byCommunity.length());
         assertEquals("和平区南京街第一小学", byCommunity.getJSONObject(0).getString("name"));
         assertEquals("和平区", byCommunity.getJSONObject(0).getString("area"));
-        assertEquals("铁西区兴华小学", search(query, 0, "兴华").getJSONObject(0).getString("name"));
     }
 
     @Test

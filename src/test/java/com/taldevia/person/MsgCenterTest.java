@@ -41,7 +41,6 @@ public class MsgCenterTest {
 
     @Before
     public void setUp() {
-        Backend.start();
         Person.login(Person.newUser(Backend.start()).name);
     }
 

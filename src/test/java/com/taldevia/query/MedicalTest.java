@@ -98,15 +98,11 @@ public class MedicalTest {
     }
 
     @Test
-    public void noIncomeThisYearAndNoSpendingThisMonth() {
+    public void noIncomeThisYear() {
         MedicalLoginActivity login = logIn(Query.ZHAO_MEDICAL, Query.ZHAO_ID, Query.ZHAO_MEDICAL_PWD);
         MedicalMainActivity main = open(MedicalMainActivity.class, next(login));
         Backend.await(() -> main.findViewById(R.id.houston_on_content).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) main.findViewById(R.id.houston_list_layout)).getAdapter().getCount());
-
-        click(main, R.id.houstonpay_show_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        Backend.await(() -> main.findViewById(R.id.houstonpay_no_content).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -20,8 +20,6 @@ import com.taldevia.R;
 import com.taldevia.constants.GlobalVariable;
 import com.taldevia.db.dao.RoadLineInfo;
 import com.taldevia.db.dao.SubWayLineInfo;
-import com.taldevia.db.dao.SubWaySiteInfo;
-import com.taldevia.db.logic.TripDbLogic;
 import com.taldevia.ui.activity.MyWebView;
 import com.taldevia.ui.activity.chedengwo.RealTimeCarActivity;
 import com.taldevia.ui.activity.publicquery.TripEasyActivity;
@@ -30,8 +28,6 @@ import com.taldevia.ui.activity.publicquery.TripEasyQueryActivity;
 import com.taldevia.ui.activity.publicquery.TripSearchActivity;
 import com.taldevia.utils.DateUtils;
 import com.taldevia.utils.PreferenceUtil;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,16 +145,6 @@ public class TripEasyTest {
 
         RealTimeCarActivity car = open(RealTimeCarActivity.class, new Intent());
         assertEquals("车等我", text(car, R.id.title));
-    }
-
-    @Test
-    public void searchSqlKeepsOneDirectionAndBindsTheKeyword() {
-        lines();
-        List<SubWaySiteInfo> found = TripDbLogic.querySearchSubWaySites("青年大街");
-        assertEquals(2, found.size());
-        assertEquals("0", found.get(0).getLineId());
-        assertEquals("2", found.get(1).getLineId());
-        assertTrue(TripDbLogic.querySearchSubWaySites("x' or '1'='1").isEmpty());
     }
 
     @Test

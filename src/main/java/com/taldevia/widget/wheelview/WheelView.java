@@ -44,12 +44,6 @@ public class WheelView extends View {
 			itemsDirty = true;
 			invalidate();
 		}
-
-		@Override
-		public void onInvalidated() {
-			itemsDirty = true;
-			invalidate();
-		}
 	};
 
 	public WheelView(Context context, AttributeSet attrs) {

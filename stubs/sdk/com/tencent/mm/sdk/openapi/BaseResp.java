@@ -4,5 +4,4 @@ package com.tencent.mm.sdk.openapi;
 /** WeChat's answer to a request: errCode 0 done, -4 refused (the codes the app reads). */
 public class BaseResp {
     public int errCode;
-    public String transaction;
 }

@@ -6,9 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class WXAPIFactory {
-    /** Extras of the callback intent that handleIntent reads: the result code and the request's transaction. */
+    /** The extra of the callback intent that handleIntent reads: the result code. */
     public static final String EXTRA_ERR_CODE = "wx_err_code";
-    public static final String EXTRA_TRANSACTION = "wx_transaction";
 
     private WXAPIFactory() {
     }
@@ -50,7 +49,6 @@ public final class WXAPIFactory {
             }
             BaseResp resp = new BaseResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 0);
-            resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
             handler.onResp(resp);
             return true;
         }

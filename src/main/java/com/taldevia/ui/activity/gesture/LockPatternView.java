@@ -37,7 +37,7 @@ public class LockPatternView extends View {
 
 	/** How the drawn pattern is shown: Wrong paints it red. */
 	public enum DisplayMode {
-		Correct, Animate, Wrong
+		Correct, Wrong
 	}
 
 	public interface OnPatternListener {
