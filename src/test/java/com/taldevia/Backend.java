@@ -2,9 +2,15 @@ package com.taldevia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 import com.taldevia.constants.GlobalVariable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,5 +53,32 @@ public final class Backend {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Starts the screen with the intent, as the app would. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Waits until the list shows the number of rows. */
+    public static void rows(AdapterView<?> list, int count) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+    }
+
+    /** Taps a row as the user would: the row's own view goes to the listener. */
+    public static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The screen the activity started last, waiting for it to start. */
+    public static Intent started(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets a request that may still run reach the screen. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 }

@@ -1,8 +1,8 @@
 package com.taldevia.city;
 
-import static com.taldevia.city.City.open;
-import static com.taldevia.city.City.started;
-import static com.taldevia.city.City.tap;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

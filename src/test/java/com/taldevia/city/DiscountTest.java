@@ -1,9 +1,9 @@
 package com.taldevia.city;
 
-import static com.taldevia.city.City.open;
-import static com.taldevia.city.City.rows;
-import static com.taldevia.city.City.started;
-import static com.taldevia.city.City.tap;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.rows;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static com.taldevia.city.City.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,10 +1,10 @@
 package com.taldevia.city;
 
-import static com.taldevia.city.City.open;
-import static com.taldevia.city.City.rows;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.rows;
 import static com.taldevia.city.City.shown;
-import static com.taldevia.city.City.started;
-import static com.taldevia.city.City.tap;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static com.taldevia.city.City.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,7 +89,7 @@ public class TourTest {
         only.setTourismName("本地景点");
         TourDbLogic.addTourItemToDb(Collections.singletonList(only));
         ListView again = open(TourShenYangActivity.class, new Intent()).findViewById(R.id.tour_lv);
-        City.settle();
+        Backend.settle();
         assertEquals(1, again.getAdapter().getCount());
         assertEquals("本地景点", ((TripListItem) again.getAdapter().getItem(0)).getTourismName());
     }

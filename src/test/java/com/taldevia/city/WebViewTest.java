@@ -1,7 +1,7 @@
 package com.taldevia.city;
 
-import static com.taldevia.city.City.open;
-import static com.taldevia.city.City.started;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
 import static com.taldevia.city.City.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

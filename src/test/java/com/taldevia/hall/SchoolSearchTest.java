@@ -1,9 +1,9 @@
 package com.taldevia.hall;
 
-import static com.taldevia.hall.Hall.open;
-import static com.taldevia.hall.Hall.rows;
-import static com.taldevia.hall.Hall.started;
-import static com.taldevia.hall.Hall.tap;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.rows;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

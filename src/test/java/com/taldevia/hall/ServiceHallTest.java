@@ -1,10 +1,10 @@
 package com.taldevia.hall;
 
-import static com.taldevia.hall.Hall.open;
-import static com.taldevia.hall.Hall.rows;
-import static com.taldevia.hall.Hall.settle;
-import static com.taldevia.hall.Hall.started;
-import static com.taldevia.hall.Hall.tap;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.rows;
+import static com.taldevia.Backend.settle;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
