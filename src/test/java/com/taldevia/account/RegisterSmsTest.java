@@ -1,7 +1,7 @@
 package com.taldevia.account;
 
-import static com.taldevia.account.Screens.click;
-import static com.taldevia.account.Screens.type;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

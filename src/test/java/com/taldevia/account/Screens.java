@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.taldevia.R;
 import com.taldevia.ui.TaldeViaApplication;
@@ -49,14 +48,6 @@ final class Screens {
         user.phone = newPhone();
         user.gesture = gesture == null ? "" : Reply.aes(gesture);
         return user;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
     }
 
     /** Draws the cells (0..8, row by row) on the screen's pattern view, as a finger would. */

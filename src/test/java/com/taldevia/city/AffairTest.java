@@ -5,7 +5,7 @@ import static com.taldevia.Backend.rows;
 import static com.taldevia.city.City.shown;
 import static com.taldevia.Backend.started;
 import static com.taldevia.Backend.tap;
-import static com.taldevia.city.City.text;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -2,7 +2,6 @@ package com.taldevia.city;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.taldevia.Backend;
 import com.taldevia.db.dao.DaoSession;
@@ -21,10 +20,6 @@ final class City {
         session.getTripBaseInfoDao().deleteAll();
         session.clear();
         return Backend.start().base();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity activity, int id) {

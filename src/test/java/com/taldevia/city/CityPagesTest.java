@@ -3,6 +3,7 @@ package com.taldevia.city;
 import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.started;
 import static com.taldevia.Backend.tap;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public class CityPagesTest {
     @Test
     public void intimateServiceGridOpensThreePagesToursAndDiscounts() {
         Activity screen = open(IntimateServiceActivity.class, new Intent());
-        assertEquals("贴心服务", City.text(screen, R.id.title));
+        assertEquals("贴心服务", text(screen, R.id.title));
         GridView grid = screen.findViewById(R.id.gridView);
         assertEquals(5, grid.getAdapter().getCount());
         opens(screen, grid, 0, MyWebView.class, "发票中奖");

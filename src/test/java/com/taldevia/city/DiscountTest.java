@@ -4,7 +4,7 @@ import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.rows;
 import static com.taldevia.Backend.started;
 import static com.taldevia.Backend.tap;
-import static com.taldevia.city.City.text;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

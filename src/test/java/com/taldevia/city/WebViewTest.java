@@ -2,7 +2,7 @@ package com.taldevia.city;
 
 import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.started;
-import static com.taldevia.city.City.text;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.taldevia.person;
 
-import static com.taldevia.person.Person.click;
+import static com.taldevia.Backend.click;
 import static com.taldevia.person.Person.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,6 @@ package com.taldevia.person;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.taldevia.db.dao.MessageDao;
 import com.taldevia.db.logic.LocalDBController;
@@ -57,11 +56,4 @@ final class Person {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
 }

@@ -1,8 +1,8 @@
 package com.taldevia.person;
 
-import static com.taldevia.person.Person.click;
+import static com.taldevia.Backend.click;
 import static com.taldevia.person.Person.open;
-import static com.taldevia.person.Person.type;
+import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,9 +2,9 @@ package com.taldevia.query;
 
 import static com.taldevia.query.Query.assertOpens;
 import static com.taldevia.query.Query.assertWebPage;
-import static com.taldevia.query.Query.click;
-import static com.taldevia.query.Query.clickCell;
-import static com.taldevia.query.Query.next;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.tap;
+import static com.taldevia.Backend.started;
 import static com.taldevia.query.Query.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,34 +39,34 @@ public class LifePayTest {
         LifePayActivity pay = open(LifePayActivity.class, null);
         GridView grid = pay.findViewById(R.id.gridView);
         assertEquals(4, grid.getAdapter().getCount());
-        clickCell(grid, 0);
-        assertEquals(AliPayLogic.SHUIFEI_ALI_PAY_URL, next(pay).getDataString());
+        tap(grid, 0);
+        assertEquals(AliPayLogic.SHUIFEI_ALI_PAY_URL, started(pay).getDataString());
 
         // No app takes the Alipay link
         shadowOf(pay.getApplication()).checkActivities(true);
-        clickCell(grid, 2);
+        tap(grid, 2);
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.cancelButton).performClick();
         assertNull(shadowOf(pay).getNextStartedActivity());
-        clickCell(grid, 1);
+        tap(grid, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
         assertWebPage("https://jiaofei.alipay.com/fare/ebppChargeEntering.htm?chargeType=electric"
-                + "&province=%25C1%25C9%25C4%25FE&city=%25C9%25F2%25D1%25F4", next(pay));
+                + "&province=%25C1%25C9%25C4%25FE&city=%25C9%25F2%25D1%25F4", started(pay));
     }
 
     @Test
     public void phoneBillOpensTheCarriersPages() {
         LifePayActivity pay = open(LifePayActivity.class, null);
-        clickCell((GridView) pay.findViewById(R.id.gridView), 3);
-        Intent phone = next(pay);
+        tap((GridView) pay.findViewById(R.id.gridView), 3);
+        Intent phone = started(pay);
         assertOpens(MobilePayActivity.class, phone);
         MobilePayActivity mobile = open(MobilePayActivity.class, phone);
         click(mobile, R.id.china_mobile_layout);
-        assertWebPage("http://wap.10086.cn/czjf/czjf.jsp", next(mobile));
+        assertWebPage("http://wap.10086.cn/czjf/czjf.jsp", started(mobile));
         click(mobile, R.id.china_unicom_layout);
-        assertWebPage("http://wap.10010.com/t/siteMap.htm?menuId=pay", next(mobile));
+        assertWebPage("http://wap.10010.com/t/siteMap.htm?menuId=pay", started(mobile));
         click(mobile, R.id.china_telecom_layout);
         assertWebPage("http://wap.ln.ct10000.com/recharge/recharge!chargeCard.action?menuId=2010092710001269",
-                next(mobile));
+                started(mobile));
     }
 }

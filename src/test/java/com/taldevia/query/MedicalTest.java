@@ -1,11 +1,11 @@
 package com.taldevia.query;
 
-import static com.taldevia.query.Query.click;
-import static com.taldevia.query.Query.next;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.started;
 import static com.taldevia.query.Query.open;
 import static com.taldevia.query.Query.row;
-import static com.taldevia.query.Query.text;
-import static com.taldevia.query.Query.type;
+import static com.taldevia.Backend.text;
+import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +55,7 @@ public class MedicalTest {
     @Test
     public void medicalInfoIncomeAndSpendingOfAPickedMonth() {
         MedicalLoginActivity login = logIn(Query.LI_MEDICAL, Query.LI_ID, Query.LI_MEDICAL_PWD);
-        MedicalMainActivity main = open(MedicalMainActivity.class, next(login));
+        MedicalMainActivity main = open(MedicalMainActivity.class, started(login));
         assertEquals("李明", text(main, R.id.main_user_name));
         assertEquals("沈阳市第一人民医院", text(main, R.id.main_insurancehospital));
 
@@ -100,7 +100,7 @@ public class MedicalTest {
     @Test
     public void noIncomeThisYear() {
         MedicalLoginActivity login = logIn(Query.ZHAO_MEDICAL, Query.ZHAO_ID, Query.ZHAO_MEDICAL_PWD);
-        MedicalMainActivity main = open(MedicalMainActivity.class, next(login));
+        MedicalMainActivity main = open(MedicalMainActivity.class, started(login));
         Backend.await(() -> main.findViewById(R.id.houston_on_content).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) main.findViewById(R.id.houston_list_layout)).getAdapter().getCount());
     }
@@ -111,7 +111,7 @@ public class MedicalTest {
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message01) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton01).performClick();
-        Query.assertWebPage("http://account2.syyb.gov.cn/lign.aspx", next(login));
+        Query.assertWebPage("http://account2.syyb.gov.cn/lign.aspx", started(login));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class MedicalTest {
 
         Query.logOut();
         MedicalLoginActivity first = logIn(Query.ZHAO_MEDICAL, Query.ZHAO_ID, Query.ZHAO_MEDICAL_PWD);
-        next(first);
+        started(first);
         MedicalLoginActivity again = open(MedicalLoginActivity.class, null);
         assertEquals(Query.ZHAO_MEDICAL, text(again, R.id.mediacal_user_et));
         assertEquals(Query.ZHAO_ID, text(again, R.id.identity_user_et));

@@ -1,12 +1,12 @@
 package com.taldevia.query;
 
 import static com.taldevia.query.Query.assertOpens;
-import static com.taldevia.query.Query.click;
-import static com.taldevia.query.Query.next;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.started;
 import static com.taldevia.query.Query.open;
 import static com.taldevia.query.Query.row;
-import static com.taldevia.query.Query.text;
-import static com.taldevia.query.Query.type;
+import static com.taldevia.Backend.text;
+import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,9 +46,9 @@ public class PensionTest {
     public void pensionMenuOpensBothQueries() {
         PensionSelectLoginActivity menu = open(PensionSelectLoginActivity.class, null);
         click(menu, R.id.insured_layout);
-        assertOpens(PensionInsuredLoginActivity.class, next(menu));
+        assertOpens(PensionInsuredLoginActivity.class, started(menu));
         click(menu, R.id.pay_query_layout);
-        assertOpens(PensionPayQueryLoginActivity.class, next(menu));
+        assertOpens(PensionPayQueryLoginActivity.class, started(menu));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PensionTest {
         assertEquals(Query.LI_ID, text(login, R.id.identity_user_et));
         assertTrue(login.findViewById(R.id.btn).isEnabled());
         click(login, R.id.btn);
-        PensionInsuredActivity record = open(PensionInsuredActivity.class, next(login));
+        PensionInsuredActivity record = open(PensionInsuredActivity.class, started(login));
         assertEquals("李明", text(record, R.id.xm));
         assertEquals("20080123", text(record, R.id.zgbh));
         assertEquals("正常缴费", text(record, R.id.jfzt));
@@ -86,7 +86,7 @@ public class PensionTest {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
         PensionPayQueryLoginActivity login = open(PensionPayQueryLoginActivity.class, null);
         click(login, R.id.query);
-        PensionPayQueryActivity pay = open(PensionPayQueryActivity.class, next(login));
+        PensionPayQueryActivity pay = open(PensionPayQueryActivity.class, started(login));
         ListView months = pay.findViewById(R.id.month_layout);
         ListView years = pay.findViewById(R.id.year_layout);
         // {ym-0}, {ym-1}, {ym-2}: those of this year

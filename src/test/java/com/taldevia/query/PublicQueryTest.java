@@ -2,9 +2,9 @@ package com.taldevia.query;
 
 import static com.taldevia.query.Query.assertOpens;
 import static com.taldevia.query.Query.assertWebPage;
-import static com.taldevia.query.Query.click;
-import static com.taldevia.query.Query.clickCell;
-import static com.taldevia.query.Query.next;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.tap;
+import static com.taldevia.Backend.started;
 import static com.taldevia.query.Query.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,30 +44,30 @@ public class PublicQueryTest {
         PublicQueryActivity query = open(PublicQueryActivity.class, null);
         GridView grid = query.findViewById(R.id.gridView);
         assertEquals(8, grid.getAdapter().getCount());
-        clickCell(grid, 0);
-        assertWebPage("http://www.sygjj.com:8080/cxxt/personalpaf/personalAction.action?mobile=1", next(query));
-        clickCell(grid, 1);
-        assertOpens(SocietyQueryActivity.class, next(query));
-        clickCell(grid, 2);
-        assertOpens(MainMapActivity.class, next(query));
-        clickCell(grid, 3);
-        assertWebPage("http://openweb.syccy.com/Home/Index?VisitKey=YOUR_VISIT_KEY", next(query));
-        clickCell(grid, 5);
-        assertWebPage("http://m.kuaidi100.com/", next(query));
-        clickCell(grid, 7);
-        assertOpens(HouseQueryActivity.class, next(query));
+        tap(grid, 0);
+        assertWebPage("http://www.sygjj.com:8080/cxxt/personalpaf/personalAction.action?mobile=1", started(query));
+        tap(grid, 1);
+        assertOpens(SocietyQueryActivity.class, started(query));
+        tap(grid, 2);
+        assertOpens(MainMapActivity.class, started(query));
+        tap(grid, 3);
+        assertWebPage("http://openweb.syccy.com/Home/Index?VisitKey=YOUR_VISIT_KEY", started(query));
+        tap(grid, 5);
+        assertWebPage("http://m.kuaidi100.com/", started(query));
+        tap(grid, 7);
+        assertOpens(HouseQueryActivity.class, started(query));
     }
 
     @Test
     public void sportPageIsOpenedWithThePosition() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
         PublicQueryActivity query = open(PublicQueryActivity.class, null);
-        clickCell((GridView) query.findViewById(R.id.gridView), 6);
+        tap((GridView) query.findViewById(R.id.gridView), 6);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertWebPage("http://www.syesports.com/sports_gather/web?tel=13800000009&&lon=123.431472&&lat=41.805699"
                 + "&&app=myshenyang&&key=YOUR_API_KEY&&usr=" + TaldeViaApplication.userBean.getUserName(),
-                next(query));
+                started(query));
         assertFalse(loading.isShowing());
     }
 
@@ -75,21 +75,21 @@ public class PublicQueryTest {
     public void housingAndSocialInsuranceMenus() {
         HouseQueryActivity house = open(HouseQueryActivity.class, null);
         click(house, R.id.contract_layout);
-        assertWebPage("http://203.0.113.4:7001/newbargain/download/findht/loginHth.jsp", next(house));
+        assertWebPage("http://203.0.113.4:7001/newbargain/download/findht/loginHth.jsp", started(house));
         click(house, R.id.house_layout);
-        assertWebPage("http://www.sywxzj.com/tologin.do", next(house));
+        assertWebPage("http://www.sywxzj.com/tologin.do", started(house));
         click(house, R.id.presell_layout);
-        assertWebPage("http://www.syfc.com.cn/work/ysxk/query_xukezheng.jsp", next(house));
+        assertWebPage("http://www.syfc.com.cn/work/ysxk/query_xukezheng.jsp", started(house));
         click(house, R.id.house_dish_layout);
-        assertWebPage("http://www.syfc.com.cn/work/csdj/init_check.jsp", next(house));
+        assertWebPage("http://www.syfc.com.cn/work/csdj/init_check.jsp", started(house));
 
         SocietyQueryActivity society = open(SocietyQueryActivity.class, null);
         click(society, R.id.medical_layout);
-        assertOpens(MedicalLoginActivity.class, next(society));
+        assertOpens(MedicalLoginActivity.class, started(society));
         click(society, R.id.pension_layout);
-        assertOpens(PensionSelectLoginActivity.class, next(society));
+        assertOpens(PensionSelectLoginActivity.class, started(society));
         click(society, R.id.lose_join_layout);
-        assertOpens(LoseJobInsurLoginActivity.class, next(society));
+        assertOpens(LoseJobInsurLoginActivity.class, started(society));
         click(society, R.id.back_btn);
         assertTrue(society.isFinishing());
     }

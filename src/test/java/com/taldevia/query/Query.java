@@ -2,16 +2,13 @@ package com.taldevia.query;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.taldevia.Backend;
 import com.taldevia.model.AccountBean;
 import com.taldevia.model.UserBean;
 import com.taldevia.ui.TaldeViaApplication;
@@ -64,32 +61,9 @@ final class Query {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    static void clickCell(AdapterView<?> grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text of view id in row position of a list. */
     static String row(AdapterView<? extends ListAdapter> list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the screen starts another one, and returns its intent. */
-    static Intent next(Activity activity) {
-        Intent[] started = new Intent[1];
-        Backend.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     static void assertOpens(Class<?> screen, Intent intent) {

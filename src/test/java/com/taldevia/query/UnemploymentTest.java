@@ -1,10 +1,10 @@
 package com.taldevia.query;
 
-import static com.taldevia.query.Query.click;
-import static com.taldevia.query.Query.next;
+import static com.taldevia.Backend.click;
+import static com.taldevia.Backend.started;
 import static com.taldevia.query.Query.open;
 import static com.taldevia.query.Query.row;
-import static com.taldevia.query.Query.type;
+import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,7 +40,7 @@ public class UnemploymentTest {
         LoseJobInsurLoginActivity login = open(LoseJobInsurLoginActivity.class, null);
         assertTrue(login.findViewById(R.id.lose_confirm_btn).isEnabled());
         click(login, R.id.lose_confirm_btn);
-        LoseJobInsurActivity records = open(LoseJobInsurActivity.class, next(login));
+        LoseJobInsurActivity records = open(LoseJobInsurActivity.class, started(login));
         ListView list = records.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals(Query.month(0, "yyyy-MM"), row(list, 0, R.id.paymenttime));
