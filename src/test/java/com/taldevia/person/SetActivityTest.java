@@ -54,7 +54,7 @@ public class SetActivityTest {
         Intent about = shadowOf(set).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         TextView aboutText = open(AboutActivity.class, about).findViewById(R.id.about_tv);
-        assertTrue(aboutText.getText().toString().startsWith("\"我的沈阳\""));
+        assertTrue(aboutText.getText().toString().contains("沈阳市大数据管理局"));
 
         click(set, R.id.check_update_layout);
         Dialog checking = ShadowDialog.getLatestDialog();
