@@ -1,8 +1,8 @@
 /*
  * Part of the replacement backend (see Server): the account endpoints. Login by password or gesture,
  * registration (by nickname, v1.1, or by verified mobile, default version), SMS verification codes, the
- * name check, the password reset by gesture and the gesture change. Errors are the states of
- * TaldeViaApplication.errorMap that the screens read.
+ * name check, the password reset by gesture or by verified mobile and the gesture change. Errors are
+ * the states of TaldeViaApplication.errorMap that the screens read.
  */
 package server;
 
@@ -128,11 +128,24 @@ final class AccountApi {
         return Reply.ok();
     }
 
-    /** v1.1 {username,handsignalpwd,pwd}: the gesture proves the user, pwd is the new AES password. */
+    /**
+     * v1.1 {username,handsignalpwd,pwd}: the gesture proves the user, pwd is the new AES password.
+     * {phone,newpwd}: the phone's code passed user.checkVerifyCode, newpwd is the new AES password.
+     */
     private static JSONObject forgetPwd(Call call) {
-        Users.User user = call.server.users.find(call.field("username"));
+        boolean byPhone = call.json.has("phone");
+        Users.User user = call.server.users.find(call.field(byPhone ? "phone" : "username"));
         if (user == null) {
             return Reply.error(NO_USER);
+        }
+        if (byPhone) {
+            synchronized (verified) {
+                if (!verified.remove(call.field("phone"))) {
+                    return Reply.error(CODE_MISSING);
+                }
+            }
+            user.pwd = call.field("newpwd");
+            return Reply.ok();
         }
         if (user.gesture.isEmpty()) {
             return Reply.error(NO_GESTURE);

@@ -140,11 +140,19 @@ public class WebViewTest {
     }
 
     @Test
-    public void getGpsAnswersTheDevicePositionAndBackToAndroidCloses() throws Exception {
+    public void getGpsAnswersTheDevicesNewPositionAndBackToAndroidCloses() throws Exception {
         MyWebView screen = page(new Intent());
         FutureTask<Object> gps = js(screen, "getGPS");
         Backend.await(gps::isDone);
         assertEquals("{\"lon\":\"123.431472\",\"lat\":\"41.805699\"}", gps.get());
+        System.setProperty("location.latitude", "41.9");
+        try {
+            FutureTask<Object> moved = js(screen, "getGPS");
+            Backend.await(moved::isDone);
+            assertEquals("{\"lon\":\"123.431472\",\"lat\":\"41.9\"}", moved.get());
+        } finally {
+            System.clearProperty("location.latitude");
+        }
         Object msy = shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("msy");
         Method back = msy.getClass().getMethod("backToAndroid");
         back.setAccessible(true);

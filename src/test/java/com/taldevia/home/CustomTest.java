@@ -80,14 +80,15 @@ public class CustomTest {
         GridView grid = home.findViewById(R.id.gridMenu);
         BusinessCustomActivity custom = openCustom(home, grid);
         GridView chosen = custom.findViewById(R.id.dgv_business_custom_selected_menu);
-        Home.tapItem(chosen, 1);
+        Home.tapItem(chosen, 0);
         Home.pass(400);
-        assertEquals(List.of("公共查询", "政务公开", "贴心服务", "民意反馈"), tiles(chosen));
+        assertEquals(List.of("政务公开", "生活缴费", "贴心服务", "民意反馈"), tiles(chosen));
 
         drag(chosen, 0, 2);
-        assertEquals(List.of("政务公开", "贴心服务", "公共查询", "民意反馈"), tiles(chosen));
+        assertEquals(List.of("生活缴费", "贴心服务", "政务公开", "民意反馈"), tiles(chosen));
         backToHome(home, custom);
-        assertEquals(List.of("政务公开", "贴心服务", "公共查询", "民意反馈", "换一换", "生活缴费"), tiles(grid));
+        assertEquals(List.of("生活缴费", "贴心服务", "政务公开", "民意反馈", "换一换", "公共查询"), tiles(grid));
+        openCustom(home, grid);
     }
 
     /** Long press on one tile, move over to another, release. */

@@ -99,6 +99,17 @@ public class HomeTest {
         assertEquals(NewsDetailActivity.class.getName(), Home.started(home));
     }
 
+    /** On a later launch the stored headlines and the server's make one list: three ticks come back to the first. */
+    @Test
+    public void laterLaunchTicksEachHeadlineOnce() {
+        TextView first = Home.startHome().findViewById(R.id.news_content_01);
+        Backend.await(() -> first.getText().length() > 0);
+        TextView headline = Home.startHome().findViewById(R.id.news_content_01);
+        Backend.settle();
+        Home.pass(9000);
+        assertEquals("沈阳地铁新线开通试运营", headline.getText().toString());
+    }
+
     /** Banners that arrive after the first 3 s rotation tick (only the built-in one shown then) still rotate. */
     @Test
     public void lateBannersStillRotate() {

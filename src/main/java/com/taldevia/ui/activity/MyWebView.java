@@ -148,6 +148,7 @@ public class MyWebView extends BaseActivity {
 
         @JavascriptInterface
         public String getGPS() {
+            returnGPS = "";
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -915,6 +915,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void showNews() {
+		newsList.clear();
+		mNewsContentList.clear();
+		mNewsUrlList.clear();
 		List<com.taldevia.db.dao.Message> msgList = MsgDbLogic.queryMsgListByType("important");
 		if (msgList != null && !msgList.isEmpty()) {
 			for (com.taldevia.db.dao.Message msg : msgList) {
@@ -1487,7 +1490,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 							imageInfo.setBanner_number("5");
 						} else {
 							imageInfo.setBanner_number(String
-									.valueOf(j + 5));
+									.valueOf(j + 6));
 						}
 					}
 				}

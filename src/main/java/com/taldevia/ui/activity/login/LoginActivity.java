@@ -262,10 +262,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For either accepted result code, the returned "mobile" prefills the login field. 0x0345 is
-        // ForgetPwdSetPwdActivtiy.FORGET_RESULT_CODE of the older flow, which stays out of the build.
+        // For either accepted result code, the returned "mobile" prefills the login field.
         if (requestCode == LOGIN_FORGET_REQ
-            && (resultCode == 0x0345 || resultCode == 51)) {
+            && (resultCode == ForgetPwdSetPwdActivtiy.FORGET_RESULT_CODE || resultCode == 51)) {
             String temMobile = data.getStringExtra("mobile");
             if (!TextUtils.isEmpty(temMobile)) {
                 mobileEt.setText(temMobile);
