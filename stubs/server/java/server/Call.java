@@ -7,17 +7,15 @@ import org.json.JSONTokener;
 public final class Call {
     public final Server server;
     public final String method;
-    public final String version;
-    /** The data field as sent: not always valid JSON ("", null, "aaa", unquoted keys, trailing commas). */
-    public final String data;
-    /** The data read leniently; empty when it holds no object. */
+    /**
+     * The data field read leniently (it is not always valid JSON: "", null, "aaa", unquoted keys, trailing
+     * commas); empty when it holds no object.
+     */
     public final JSONObject json;
 
-    Call(Server server, String method, String version, String data) {
+    Call(Server server, String method, String data) {
         this.server = server;
         this.method = method;
-        this.version = version == null ? "1.0" : version;
-        this.data = data;
         this.json = lenient(data);
     }
 

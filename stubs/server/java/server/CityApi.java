@@ -2,7 +2,8 @@
  * Part of the replacement backend (see Server): the city information endpoints. Tours (list, and one spot's
  * detail with its picture in the width asked for), the discounts of the trade areas (list, and one discount's
  * detail by id), the four news sections of 政务公开 and the content of one article by its url (the sections'
- * articles and the home's important headlines, whose titles home.json holds). Seed data: data/city.json.
+ * articles and the home's important headlines, whose titles home.json holds), which Server also serves as
+ * pages. Seed data: data/city.json.
  */
 package server;
 
@@ -96,8 +97,19 @@ final class CityApi {
 
     /** {url}: body = AES({title,from,time,content}) of that article; an unknown url is state 62 (未获取到新闻). */
     private static JSONObject getNewsContent(Call call) throws Exception {
-        String url = call.field("url");
-        JSONObject city = city(call, "");
+        JSONObject article = article(call.server, call.field("url"));
+        if (article == null) {
+            return Reply.error(62);
+        }
+        JSONObject news = new JSONObject().put("title", article.optString("title"))
+                .put("from", article.optString("from")).put("time", article.optString("time"))
+                .put("content", article.optString("content"));
+        return body(news.toString());
+    }
+
+    /** The article at the url, an important one with its headline's title; null when there is none. */
+    static JSONObject article(Server server, String url) throws Exception {
+        JSONObject city = new JSONObject(Data.text(server, "city.json"));
         JSONObject sections = city.getJSONObject("news");
         JSONObject article = null;
         for (String[] section : SECTIONS) {
@@ -108,17 +120,11 @@ final class CityApi {
         if (article == null) {
             article = find(city.getJSONArray("important"), "url", url);
             JSONObject headline = article == null ? null
-                    : find(Data.object(call.server, "home.json").getJSONArray("news"), "url", url);
+                    : find(Data.object(server, "home.json").getJSONArray("news"), "url", url);
             if (headline != null) {
                 article = new JSONObject(article.toString()).put("title", headline.getString("title"));
             }
         }
-        if (article == null) {
-            return Reply.error(62);
-        }
-        JSONObject news = new JSONObject().put("title", article.optString("title"))
-                .put("from", article.optString("from")).put("time", article.optString("time"))
-                .put("content", article.optString("content"));
-        return body(news.toString());
+        return article;
     }
 }

@@ -2,7 +2,8 @@
  * The replacement backend: a small working stand-in for the city-services server, which can't be had here.
  * Plain JDK HTTP server (com.sun.net.httpserver). The app POSTs form fields method, v and data to /router;
  * each method is answered by an endpoint that one of the area classes registers. It also serves the pictures
- * that were uploaded to it and a solid placeholder PNG for any other picture its data names (/img/NAME).
+ * that were uploaded to it and a solid placeholder PNG for any other picture its data names (/img/NAME), and
+ * the articles its news lists hand out as plain pages (/news/SECTION/N).
  * Run on its own: see README.
  */
 package server;
@@ -43,6 +44,7 @@ public final class Server {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::router);
         http.createContext("/img/", this::image);
+        http.createContext("/news/", this::news);
         http.setExecutor(Executors.newFixedThreadPool(4));
         HomeApi.install(this);
         AccountApi.install(this);
@@ -73,13 +75,9 @@ public final class Server {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void router(HttpExchange ex) throws IOException {
         Map<String, String> form = parseForm(readAll(ex.getRequestBody()));
-        Call call = new Call(this, form.get("method"), form.get("v"), form.get("data"));
+        Call call = new Call(this, form.get("method"), form.get("data"));
         JSONObject answer;
         Endpoint endpoint = endpoints.get(call.method);
         try {
@@ -95,6 +93,24 @@ public final class Server {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
         byte[] stored = images.get(name);
         send(ex, 200, "image/png", stored != null ? stored : Png.solid(name.hashCode() | 0xFF000000, 64, 64));
+    }
+
+    /** An article's page: its title and body from city.json. */
+    private void news(HttpExchange ex) throws IOException {
+        JSONObject article;
+        try {
+            article = CityApi.article(this, base() + ex.getRequestURI().getPath());
+        } catch (Exception e) {
+            article = null;
+        }
+        if (article == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "no such article".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String title = article.optString("title");
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + article.optString("content").replace("\n", "</p><p>") + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

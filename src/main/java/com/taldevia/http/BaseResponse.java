@@ -15,16 +15,14 @@ public class BaseResponse {
 
 	protected BaseHandler mHandler;
 	protected BaseResponse mSelf;
-	/** The caller deals with the errors itself (it reads the codes in onErrorResponse). */
-	protected boolean isDeal;
 
 	public BaseResponse(BaseHandler handler) {
 		this(handler, false);
 	}
 
+	/** isDeal: the callers' flag; every error goes to the handler either way. */
 	public BaseResponse(BaseHandler handler, boolean isDeal) {
 		this.mHandler = handler;
-		this.isDeal = isDeal;
 		this.mSelf = this;
 	}
 
