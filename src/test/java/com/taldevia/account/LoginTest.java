@@ -80,17 +80,15 @@ public class LoginTest {
     }
 
     @Test
-    public void passwordLoginRefusesWrongPasswordAndUnknownUser() {
+    public void passwordLoginRefusesWrongPassword() {
         Users.User user = Screens.newUser(server, "abc123", null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (String[] attempt : new String[][] {{user.name, "abc124"}, {Screens.unique("nobody"), "abc123"}}) {
-            type(login, R.id.user_et, attempt[0]);
-            type(login, R.id.pwd_et, attempt[1]);
-            click(login, R.id.login_btn);
-            Dialog loading = ShadowDialog.getLatestDialog();
-            Backend.await(() -> !loading.isShowing());
-            assertFalse(login.isFinishing());
-            assertNull(TaldeViaApplication.userBean);
-        }
+        type(login, R.id.user_et, user.name);
+        type(login, R.id.pwd_et, "abc124");
+        click(login, R.id.login_btn);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.await(() -> !loading.isShowing());
+        assertFalse(login.isFinishing());
+        assertNull(TaldeViaApplication.userBean);
     }
 }

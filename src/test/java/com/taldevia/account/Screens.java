@@ -21,14 +21,14 @@ import server.Server;
 import server.Users;
 
 /** Steps the account tests share: a fresh user, typing, drawing a gesture, an incoming SMS. */
-final class Screens {
+public final class Screens {
     private static final AtomicInteger COUNTER = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
 
     private Screens() {
     }
 
     /** Logged out: no user in memory or in the cache. */
-    static void logOut() {
+    public static void logOut() {
         TaldeViaApplication.userBean = null;
         ACache.get(RuntimeEnvironment.getApplication()).remove("mainUserBean");
     }

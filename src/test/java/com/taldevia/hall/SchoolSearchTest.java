@@ -56,10 +56,6 @@ public class SchoolSearchTest {
         return new JSONArray(result.getStringExtra("data"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void schoolSearchLeadsFromEliteSchoolsToDetail() throws Exception {
         Activity main = open(SchoolSearchMainActivity.class, new Intent());
@@ -85,11 +81,11 @@ public class SchoolSearchTest {
         ListView list = result.findViewById(R.id.list);
         tap(list, 0);
         Activity detail = open(SchoolDetailActivity.class, started(result));
-        assertEquals("大东区实验中学", text(detail, R.id.title));
-        Backend.await(() -> text(detail, R.id.address).length() > 0);
-        assertEquals("大东区小东路77号", text(detail, R.id.address));
-        assertEquals("小东社区", text(detail, R.id.community));
-        assertEquals("024-24312002", text(detail, R.id.phoneNum));
+        assertEquals("大东区实验中学", Backend.text(detail, R.id.title));
+        Backend.await(() -> Backend.text(detail, R.id.address).length() > 0);
+        assertEquals("大东区小东路77号", Backend.text(detail, R.id.address));
+        assertEquals("小东社区", Backend.text(detail, R.id.community));
+        assertEquals("024-24312002", Backend.text(detail, R.id.phoneNum));
     }
 
     private static String text(View v, int id) {

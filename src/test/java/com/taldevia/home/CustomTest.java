@@ -1,5 +1,7 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +45,7 @@ public class CustomTest {
 
     /** Opens the customisation screen from the home's fifth tile. */
     private static BusinessCustomActivity openCustom(MainActivity home, GridView grid) {
-        Home.tapItem(grid, 4);
+        tap(grid, 4);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(BusinessCustomActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(BusinessCustomActivity.class, intent).setup().get();
@@ -57,7 +59,7 @@ public class CustomTest {
 
     @Test
     public void tapSwapsInTheUnchosenServiceAndHomeFollows() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         GridView grid = home.findViewById(R.id.gridMenu);
         Backend.await(() -> grid.getAdapter() != null && ((ImageInfo) grid.getAdapter().getItem(0)).getBanner_url().startsWith("http"));
         BusinessCustomActivity custom = openCustom(home, grid);
@@ -76,7 +78,7 @@ public class CustomTest {
 
     @Test
     public void tapRemovesChosenServiceAndDragReorders() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         GridView grid = home.findViewById(R.id.gridMenu);
         BusinessCustomActivity custom = openCustom(home, grid);
         GridView chosen = custom.findViewById(R.id.dgv_business_custom_selected_menu);

@@ -1,5 +1,6 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class EffectTest {
 
     @Test
     public void galleryAdvancesAndHoldsWhileTouched() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         ViewFlipper banners = home.findViewById(R.id.viewFlipper);
         Backend.await(() -> banners.getChildCount() == 6);
         banners.getChildAt(1).performClick();

@@ -2,24 +2,20 @@ package com.taldevia.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
 
 import com.taldevia.Backend;
 import com.taldevia.db.logic.ImageDbLogic;
 import com.taldevia.ui.TaldeViaApplication;
-import com.taldevia.ui.home.MainActivity;
 import com.taldevia.utils.ACache;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Steps the home tests share: a clean start, the home screen with the server's answers, taps. */
+/** Steps the home tests share: a clean start, taps on an animated grid, the virtual clock. */
 final class Home {
     private Home() {
     }
@@ -35,17 +31,9 @@ final class Home {
         app.getSharedPreferences("change", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    static MainActivity startHome() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
+    /** Taps the row on screen, the view that the grid animates (Backend.tap hands a new one). */
     static void tapItem(AdapterView<?> view, int position) {
         view.performItemClick(view.getChildAt(position - view.getFirstVisiblePosition()), position, position);
-    }
-
-    static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     static void pass(long millis) {

@@ -1,7 +1,11 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
+import static com.taldevia.Backend.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,7 +48,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsServerBannersAndTiles() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         ViewFlipper banners = home.findViewById(R.id.viewFlipper);
         GridView grid = home.findViewById(R.id.gridMenu);
         GridView quick = home.findViewById(R.id.gvQuickQuery);
@@ -56,7 +60,7 @@ public class HomeTest {
         assertEquals(3, quick.getAdapter().getCount());
         assertEquals(4, ((ImageAdapter) ((Gallery) home.findViewById(R.id.mygallery)).getAdapter()).imgs.size());
         banners.getChildAt(0).performClick();
-        assertEquals(WeatherActivity.class.getName(), Home.started(home));
+        assertEquals(WeatherActivity.class.getName(), started(home).getComponent().getClassName());
         Home.pass(3100);
         assertEquals(1, banners.getDisplayedChild());
     }
@@ -64,7 +68,7 @@ public class HomeTest {
     @Test
     public void homeShowsDefaultsWhenServerFails() {
         GlobalVariable.SY_SERVICE_URL = "http://127.0.0.1:1/router";
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         Home.pass(100);
         GridView grid = home.findViewById(R.id.gridMenu);
         GridView quick = home.findViewById(R.id.gvQuickQuery);
@@ -79,32 +83,32 @@ public class HomeTest {
 
     @Test
     public void tapOnTileOpensItsScreen() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         GridView grid = home.findViewById(R.id.gridMenu);
         GridView quick = home.findViewById(R.id.gvQuickQuery);
         Backend.await(() -> fromServer(grid) && fromServer(quick));
-        Home.tapItem(grid, 0);
-        assertEquals(PublicQueryActivity.class.getName(), Home.started(home));
-        Home.tapItem(quick, 1);
-        assertEquals(TripEasyActivity.class.getName(), Home.started(home));
+        tap(grid, 0);
+        assertEquals(PublicQueryActivity.class.getName(), started(home).getComponent().getClassName());
+        tap(quick, 1);
+        assertEquals(TripEasyActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     @Test
     public void headlinesTickAndOpenTheirNews() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         TextView headline = home.findViewById(R.id.news_content_01);
         Backend.await(() -> headline.getText().length() > 0);
         assertEquals("沈阳地铁新线开通试运营", headline.getText().toString());
         home.findViewById(R.id.news_banner_layout).performClick();
-        assertEquals(NewsDetailActivity.class.getName(), Home.started(home));
+        assertEquals(NewsDetailActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     /** On a later launch the stored headlines and the server's make one list: three ticks come back to the first. */
     @Test
     public void laterLaunchTicksEachHeadlineOnce() {
-        TextView first = Home.startHome().findViewById(R.id.news_content_01);
+        TextView first = open(MainActivity.class, new Intent()).findViewById(R.id.news_content_01);
         Backend.await(() -> first.getText().length() > 0);
-        TextView headline = Home.startHome().findViewById(R.id.news_content_01);
+        TextView headline = open(MainActivity.class, new Intent()).findViewById(R.id.news_content_01);
         Backend.settle();
         Home.pass(9000);
         assertEquals("沈阳地铁新线开通试运营", headline.getText().toString());
@@ -114,7 +118,7 @@ public class HomeTest {
     @Test
     public void lateBannersStillRotate() {
         GlobalVariable.SY_SERVICE_URL = "http://127.0.0.1:1/router";
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         Home.pass(3100);
         List<ImageInfo> late = new ArrayList<>();
         for (String number : new String[] {"1", "2"}) {

@@ -1,10 +1,13 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,33 +69,33 @@ public class HomeUserTest {
         user.phone = "13911112222";
         user.relation = new JSONObject().put("ss_no", "SS1001");
         cache(user.name, user.pwd, 3);
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         Backend.await(() -> TaldeViaApplication.userBean != null && TaldeViaApplication.userBean.getAccount() != null);
 
         assertEquals("13911112222", TaldeViaApplication.userBean.getMobile());
         assertEquals(user.pwd, TaldeViaApplication.userBean.getEncryptPwd());
         assertEquals("SS1001", TaldeViaApplication.userBean.getAccount().getSocialSecurityCardNumber());
         home.findViewById(R.id.back_layout).performClick();
-        assertEquals(PersonCenterActivity.class.getName(), Home.started(home));
+        assertEquals(PersonCenterActivity.class.getName(), started(home).getComponent().getClassName());
     }
 
     @Test
     public void staleOrRefusedCachedUserIsDropped() {
         cache(Users.SEED_NAME, Reply.aes(Users.SEED_PASSWORD), 31);
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         assertNull(TaldeViaApplication.userBean);
         assertNull(cached());
         home.findViewById(R.id.back_layout).performClick();
-        assertEquals(LoginMainActivity.class.getName(), Home.started(home));
+        assertEquals(LoginMainActivity.class.getName(), started(home).getComponent().getClassName());
 
         cache(Users.SEED_NAME, Reply.aes("wrong"), 1);
-        Home.startHome();
+        open(MainActivity.class, new Intent());
         Backend.await(() -> cached() == null);
     }
 
     @Test
     public void updateDialogAppears() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

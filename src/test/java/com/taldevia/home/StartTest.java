@@ -1,11 +1,14 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,9 +38,9 @@ public class StartTest {
         TextView seconds = splash.findViewById(R.id.second_tv);
         Home.pass(1500);
         assertEquals("3", seconds.getText().toString());
-        assertNull(Home.started(splash));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         Home.pass(2000);
-        assertEquals(MainActivity.class.getName(), Home.started(splash));
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -46,14 +49,14 @@ public class StartTest {
         for (int id : new int[] {R.id.activity_btn, R.id.jump_layout}) {
             ActivityLoadingActivity splash = Robolectric.buildActivity(ActivityLoadingActivity.class).setup().get();
             splash.findViewById(id).performClick();
-            assertEquals(MainActivity.class.getName(), Home.started(splash));
+            assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
             assertTrue(splash.isFinishing());
         }
     }
 
     @Test
     public void welcomePictureFromHomeShowsOnNextStart() {
-        Home.startHome();
+        open(MainActivity.class, new Intent());
         Backend.await(() -> PreferenceUtil.getIns().getWelPicHasCode() != -1);
         ActivityLoadingActivity splash = Robolectric.buildActivity(ActivityLoadingActivity.class).setup().get();
         ImageView picture = splash.findViewById(R.id.loading_iv);

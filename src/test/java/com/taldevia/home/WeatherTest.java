@@ -1,5 +1,7 @@
 package com.taldevia.home;
 
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.taldevia.Backend;
@@ -37,13 +38,9 @@ public class WeatherTest {
         MainActivity.weatherList.clear();
     }
 
-    private static String text(WeatherActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The home fetches the weather; its first banner opens the weather screen. */
     private static WeatherActivity openFromHome() {
-        MainActivity home = Home.startHome();
+        MainActivity home = open(MainActivity.class, new Intent());
         ViewFlipper banners = home.findViewById(R.id.viewFlipper);
         Backend.await(() -> MainActivity.weatherList.size() == 6 && banners.getChildCount() == 6);
         banners.getChildAt(0).performClick();

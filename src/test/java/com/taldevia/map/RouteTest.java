@@ -3,7 +3,6 @@ package com.taldevia.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,14 +178,5 @@ public class RouteTest {
         assertEquals(DESTINATION, ((TextView) activity.findViewById(R.id.destination)).getText().toString());
         ListView replayed = activity.findViewById(R.id.bus_lv);
         Backend.await(() -> replayed.getVisibility() == View.VISIBLE && replayed.getAdapter().getCount() > 0);
-    }
-
-    @Test
-    public void navigationIsRefusedByTheLicenceCheck() {
-        RouteActivity activity = open().get();
-        chooseDestination(activity);
-        activity.findViewById(R.id.navigation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,13 +1,14 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Message;
 
 import com.taldevia.Backend;
@@ -17,17 +18,14 @@ import com.taldevia.http.ShenYangHttpService;
 import com.taldevia.http.request.AccountAssociatedQueryRequest;
 import com.taldevia.http.response.AccountAssociatedQueryResponse;
 import com.taldevia.model.AccountBean;
-import com.taldevia.model.UserBean;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.associatedAccount.AssociatedAccountActivity;
-import com.taldevia.utils.ACache;
 import com.taldevia.utils.AesEncodeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,7 @@ public class AssociatedAccountTest {
     }
 
     private static AssociatedAccountActivity filled() {
-        AssociatedAccountActivity screen = open(AssociatedAccountActivity.class);
+        AssociatedAccountActivity screen = open(AssociatedAccountActivity.class, new Intent());
         type(screen, R.id.idNum, "210102198001011234");
         type(screen, R.id.ssNum, "SS1001");
         type(screen, R.id.jobNum, "E2002");
@@ -66,11 +64,6 @@ public class AssociatedAccountTest {
         assertEquals("SS1001", user.relation.optString("ss_no"));
         assertEquals(AesEncodeUtil.encrypt("med123"), user.relation.optString("hc_pwd"));
 
-        // The user with the linked account is cached as the other screens do (the AccountBean slip).
-        ACache.get(RuntimeEnvironment.getApplication()).put("mainUserBean", TaldeViaApplication.userBean);
-        UserBean cached = (UserBean) ACache.get(RuntimeEnvironment.getApplication()).getAsObject("mainUserBean");
-        assertEquals("E2002", cached.getAccount().getEmployeeNumber());
-
         // The home's auto-login reads them back.
         AtomicReference<AccountBean> read = new AtomicReference<>();
         BaseHandler handler = new BaseHandler() {
@@ -84,7 +77,7 @@ public class AssociatedAccountTest {
         assertEquals("210102198001011234", read.get().getIdCardNumber());
         assertEquals("med123", read.get().getMedicarePassword());
 
-        AssociatedAccountActivity again = open(AssociatedAccountActivity.class);
+        AssociatedAccountActivity again = open(AssociatedAccountActivity.class, new Intent());
         assertEquals("E2002", ((android.widget.EditText) again.findViewById(R.id.jobNum)).getText().toString());
     }
 

@@ -1,7 +1,7 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +45,7 @@ public class FeedBackTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             GlobalVariable.SY_SERVICE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/router";
         }
-        FeedBackActivity screen = open(FeedBackActivity.class);
+        FeedBackActivity screen = open(FeedBackActivity.class, new Intent());
         type(screen, R.id.feed_back_et, "希望增加公积金查询");
         click(screen, R.id.confirm_btn);
         Backend.await(() -> "提交失败，请再次提交".equals(ShadowToast.getTextOfLatestToast()));

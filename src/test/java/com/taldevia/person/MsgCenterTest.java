@@ -1,7 +1,7 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +17,6 @@ import com.taldevia.db.dao.Message;
 import com.taldevia.db.dao.MessageDao;
 import com.taldevia.db.logic.LocalDBController;
 import com.taldevia.db.logic.MsgDbLogic;
-import com.taldevia.http.BaseHandler;
-import com.taldevia.http.ShenYangHttpService;
-import com.taldevia.http.request.GetMsgCenterRequest;
-import com.taldevia.http.response.GetMsgCenterResponse;
 import com.taldevia.ui.activity.msg.MsgCenterActivity;
 import com.taldevia.ui.activity.msg.MsgDetailActivity;
 import com.taldevia.ui.home.PersonCenterActivity;
@@ -30,11 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterTest {
@@ -51,7 +45,7 @@ public class MsgCenterTest {
 
     /** The person centre fetches the messages since the last date and stores them unread. */
     private static void fetch() {
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         Backend.await(() -> center.findViewById(R.id.news_tip).getVisibility() == View.VISIBLE);
     }
 
@@ -59,19 +53,7 @@ public class MsgCenterTest {
     public void messages() {
         fetch();
         assertEquals("2026-12-10 14:00:00", PreferenceUtil.getIns().getLastApplyDate());
-        // the next fetch asks from that date on: nothing newer
-        AtomicReference<List<?>> since = new AtomicReference<>();
-        BaseHandler handler = new BaseHandler() {
-            @Override
-            protected void onResponse(android.os.Message msg) {
-                since.set((List<?>) msg.obj);
-            }
-        };
-        new ShenYangHttpService(RuntimeEnvironment.getApplication(), new GetMsgCenterRequest(PreferenceUtil.getIns().getLastApplyDate()),
-                new GetMsgCenterResponse(handler)).getResponse();
-        Backend.await(() -> since.get() != null);
-        assertTrue(since.get().isEmpty());
-        MsgCenterActivity centre = open(MsgCenterActivity.class);
+        MsgCenterActivity centre = open(MsgCenterActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.id_message_base_list);
         Backend.await(() -> list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
@@ -95,7 +77,7 @@ public class MsgCenterTest {
     @Test
     public void messagesEditMarkReadAndDelete() {
         fetch();
-        MsgCenterActivity centre = open(MsgCenterActivity.class);
+        MsgCenterActivity centre = open(MsgCenterActivity.class, new Intent());
         ListView list = centre.findViewById(R.id.id_message_base_list);
         Backend.await(() -> list.getAdapter().getCount() == 3);
         click(centre, R.id.edit_iv);

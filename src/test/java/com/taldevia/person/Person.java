@@ -1,15 +1,11 @@
 package com.taldevia.person;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.taldevia.db.dao.MessageDao;
 import com.taldevia.db.logic.LocalDBController;
 import com.taldevia.model.UserBean;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.utils.ACache;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,7 +14,7 @@ import server.Reply;
 import server.Server;
 import server.Users;
 
-/** Steps the person-centre tests share: a fresh logged-in user, opening screens, typing. */
+/** Steps the person-centre tests share: a fresh logged-in user. */
 final class Person {
     static final String PWD = "abc123";
     private static final AtomicInteger COUNTER = new AtomicInteger((int) (System.currentTimeMillis() % 100000));
@@ -47,13 +43,4 @@ final class Person {
         messages.deleteInTx(messages.queryBuilder().where(MessageDao.Properties.Type.isNull()).list());
         return bean;
     }
-
-    static <T extends Activity> T open(Class<T> screen) {
-        return open(screen, new Intent());
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
 }

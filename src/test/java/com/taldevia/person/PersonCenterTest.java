@@ -1,7 +1,8 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,14 +71,10 @@ public class PersonCenterTest {
         return name.equals(prove.getString("name", null)) ? prove.getString("state", null) : null;
     }
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void profile() {
         TaldeViaApplication.userBean.setUserPhotoUrl(server.base() + "/img/face-" + user.name + ".png");
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         assertEquals(user.name, ((TextView) center.findViewById(R.id.nick_name_tv)).getText().toString());
         ImageView head = center.findViewById(R.id.head_iv);
         Backend.await(() -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 64);
@@ -86,27 +83,27 @@ public class PersonCenterTest {
         assertEquals("3", proveStateOf(center, user.name));
         assertEquals("未认证", ((TextView) center.findViewById(R.id.tvProveState)).getText().toString());
         click(center, R.id.sign_in_layout);
-        assertEquals(SignInActivity.class.getName(), started(center));
+        assertEquals(SignInActivity.class.getName(), started(center).getComponent().getClassName());
         click(center, R.id.msg_center_layout);
-        assertEquals(MsgCenterActivity.class.getName(), started(center));
+        assertEquals(MsgCenterActivity.class.getName(), started(center).getComponent().getClassName());
         click(center, R.id.set_btn);
-        assertEquals(SetActivity.class.getName(), started(center));
+        assertEquals(SetActivity.class.getName(), started(center).getComponent().getClassName());
         click(center, R.id.gesture_pwd_modify_layout);
-        assertEquals(CheckPasswordActivity.class.getName(), started(center));
+        assertEquals(CheckPasswordActivity.class.getName(), started(center).getComponent().getClassName());
     }
 
     @Test
     public void profileSendsUserWithoutGestureToSetOne() {
         TaldeViaApplication.userBean.setGestureSet(false);
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         assertTrue(center.isFinishing());
-        assertEquals(GesturePasswordActivity.class.getName(), started(center));
+        assertEquals(GesturePasswordActivity.class.getName(), started(center).getComponent().getClassName());
     }
 
     @Test
     public void avatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         click(center, R.id.head_iv);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
@@ -137,7 +134,7 @@ public class PersonCenterTest {
     @Test
     public void avatarCancelled() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         click(center, R.id.head_iv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(center).getNextStartedActivity();
@@ -151,12 +148,12 @@ public class PersonCenterTest {
         String[][] cases = {{"zhangsan", "已认证"}, {"lisi", "认证失败"}};
         for (String[] c : cases) {
             Person.login(c[0]);
-            PersonCenterActivity center = open(PersonCenterActivity.class);
+            PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
             TextView state = center.findViewById(R.id.tvProveState);
             Backend.await(() -> c[1].equals(state.getText().toString()));
         }
         Person.login(user.name);
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         Backend.await(() -> proveStateOf(center, user.name) != null);
         assertEquals("未认证", ((TextView) center.findViewById(R.id.tvProveState)).getText().toString());
         click(center, R.id.relativeProve);
@@ -167,7 +164,7 @@ public class PersonCenterTest {
 
     @Test
     public void shareApp() {
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         click(center, R.id.share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());

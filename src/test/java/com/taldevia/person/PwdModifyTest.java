@@ -1,7 +1,7 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
@@ -39,7 +40,7 @@ public class PwdModifyTest {
 
     @Test
     public void passwordChange() {
-        PwdModifyActivity screen = open(PwdModifyActivity.class);
+        PwdModifyActivity screen = open(PwdModifyActivity.class, new Intent());
         type(screen, R.id.old_pwd_et, Person.PWD);
         type(screen, R.id.new_pwd_et, "xyz789");
         type(screen, R.id.confirm_pwd_et, "xyz789");
@@ -55,7 +56,7 @@ public class PwdModifyTest {
 
     @Test
     public void passwordChangeNeedsTheOldPassword() {
-        PwdModifyActivity screen = open(PwdModifyActivity.class);
+        PwdModifyActivity screen = open(PwdModifyActivity.class, new Intent());
         type(screen, R.id.confirm_pwd_et, "xyz789");
         type(screen, R.id.new_pwd_et, "xyz789");
         assertFalse(screen.findViewById(R.id.confirm_btn).isEnabled());

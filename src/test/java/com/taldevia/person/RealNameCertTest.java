@@ -1,7 +1,7 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +47,7 @@ public class RealNameCertTest {
     }
 
     private static RealNameCertActivity filled(String idCard) {
-        RealNameCertActivity cert = open(RealNameCertActivity.class);
+        RealNameCertActivity cert = open(RealNameCertActivity.class, new Intent());
         type(cert, R.id.cer_name_et, "王五");
         type(cert, R.id.cer_ids_et, idCard);
         photo(cert, R.id.cer_front_iv);
@@ -64,7 +64,7 @@ public class RealNameCertTest {
         assertEquals("提交审核成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("0", cert.getSharedPreferences("prove", Context.MODE_PRIVATE).getString("state", null));
 
-        PersonCenterActivity center = open(PersonCenterActivity.class);
+        PersonCenterActivity center = open(PersonCenterActivity.class, new Intent());
         TextView state = center.findViewById(R.id.tvProveState);
         Backend.await(() -> "审核中".equals(state.getText().toString()));
         click(center, R.id.relativeProve);
@@ -73,7 +73,7 @@ public class RealNameCertTest {
 
     @Test
     public void realNameCertificationRefusals() {
-        RealNameCertActivity cert = open(RealNameCertActivity.class);
+        RealNameCertActivity cert = open(RealNameCertActivity.class, new Intent());
         click(cert, R.id.cer_submit_btn);
         assertEquals("您的真实姓名不能为空!", ShadowToast.getTextOfLatestToast());
         type(cert, R.id.cer_name_et, "王五");

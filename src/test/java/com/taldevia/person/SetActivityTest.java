@@ -1,7 +1,7 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +41,7 @@ public class SetActivityTest {
 
     @Test
     public void settings() {
-        SetActivity set = open(SetActivity.class);
+        SetActivity set = open(SetActivity.class, new Intent());
         assertEquals("V" + TaldeViaApplication.getInstance().getVersionName(),
                 ((TextView) set.findViewById(R.id.about_version_tv)).getText().toString());
 
@@ -65,7 +65,7 @@ public class SetActivityTest {
     @Test
     public void settingsLogout() {
         ACache.get(RuntimeEnvironment.getApplication()).put("mainUserBean", TaldeViaApplication.userBean);
-        SetActivity set = open(SetActivity.class);
+        SetActivity set = open(SetActivity.class, new Intent());
         click(set, R.id.logout_btn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertNull(TaldeViaApplication.userBean);

@@ -1,13 +1,15 @@
 package com.taldevia.person;
 
 import static com.taldevia.Backend.click;
-import static com.taldevia.person.Person.open;
+import static com.taldevia.Backend.open;
+import static com.taldevia.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -44,10 +46,6 @@ public class SignInTest {
         Person.login(user.name);
     }
 
-    private static String text(SignInActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int dot(SignInActivity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getBackground()).getCreatedFromResId();
     }
@@ -56,7 +54,7 @@ public class SignInTest {
     public void signIn() throws Exception {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
-        SignInActivity screen = open(SignInActivity.class);
+        SignInActivity screen = open(SignInActivity.class, new Intent());
         Backend.await(() -> "0".equals(text(screen, R.id.myintegral)));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nosign).getVisibility());
         assertEquals(R.drawable.sign_circle02, dot(screen, R.id.day4_dot));
@@ -82,7 +80,7 @@ public class SignInTest {
     @Test
     public void signInStripShowsPastDays() {
         Person.login("zhangsan");
-        SignInActivity screen = open(SignInActivity.class);
+        SignInActivity screen = open(SignInActivity.class, new Intent());
         Backend.await(() -> !"？？？".equals(text(screen, R.id.myintegral)));
         assertEquals(R.drawable.sign_circle02, dot(screen, R.id.day1_dot));
         assertEquals(R.drawable.sign_circle, dot(screen, R.id.day2_dot));

@@ -5,7 +5,7 @@ import static com.taldevia.query.Query.assertWebPage;
 import static com.taldevia.Backend.click;
 import static com.taldevia.Backend.tap;
 import static com.taldevia.Backend.started;
-import static com.taldevia.query.Query.open;
+import static com.taldevia.Backend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class LifePayTest {
 
     @Test
     public void billsOpenAlipayOrElseOfferItsWebPage() {
-        LifePayActivity pay = open(LifePayActivity.class, null);
+        LifePayActivity pay = open(LifePayActivity.class, new Intent());
         GridView grid = pay.findViewById(R.id.gridView);
         assertEquals(4, grid.getAdapter().getCount());
         tap(grid, 0);
@@ -56,7 +56,7 @@ public class LifePayTest {
 
     @Test
     public void phoneBillOpensTheCarriersPages() {
-        LifePayActivity pay = open(LifePayActivity.class, null);
+        LifePayActivity pay = open(LifePayActivity.class, new Intent());
         tap((GridView) pay.findViewById(R.id.gridView), 3);
         Intent phone = started(pay);
         assertOpens(MobilePayActivity.class, phone);

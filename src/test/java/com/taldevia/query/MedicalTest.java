@@ -2,7 +2,7 @@ package com.taldevia.query;
 
 import static com.taldevia.Backend.click;
 import static com.taldevia.Backend.started;
-import static com.taldevia.query.Query.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.query.Query.row;
 import static com.taldevia.Backend.text;
 import static com.taldevia.Backend.type;
@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
+import com.taldevia.account.Screens;
 import com.taldevia.ui.activity.publicquery.medical.MedicalLoginActivity;
 import com.taldevia.ui.activity.publicquery.medical.MedicalMainActivity;
 import com.taldevia.widget.wheelview.WheelView;
@@ -40,11 +42,11 @@ public class MedicalTest {
     @Before
     public void setUp() {
         Backend.start();
-        Query.logOut();
+        Screens.logOut();
     }
 
     private static MedicalLoginActivity logIn(String medical, String id, String pwd) {
-        MedicalLoginActivity login = open(MedicalLoginActivity.class, null);
+        MedicalLoginActivity login = open(MedicalLoginActivity.class, new Intent());
         type(login, R.id.mediacal_user_et, medical);
         type(login, R.id.identity_user_et, id);
         type(login, R.id.querycode_user_et, pwd);
@@ -124,15 +126,15 @@ public class MedicalTest {
     @Test
     public void loginFieldsAreFilledFromTheLinkedAccountOrTheLastQuery() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
-        MedicalLoginActivity linked = open(MedicalLoginActivity.class, null);
+        MedicalLoginActivity linked = open(MedicalLoginActivity.class, new Intent());
         assertEquals(Query.LI_SOCIAL, text(linked, R.id.mediacal_user_et));
         assertEquals(Query.LI_MEDICAL_PWD, text(linked, R.id.querycode_user_et));
         assertNull(ShadowDialog.getLatestDialog());
 
-        Query.logOut();
+        Screens.logOut();
         MedicalLoginActivity first = logIn(Query.ZHAO_MEDICAL, Query.ZHAO_ID, Query.ZHAO_MEDICAL_PWD);
         started(first);
-        MedicalLoginActivity again = open(MedicalLoginActivity.class, null);
+        MedicalLoginActivity again = open(MedicalLoginActivity.class, new Intent());
         assertEquals(Query.ZHAO_MEDICAL, text(again, R.id.mediacal_user_et));
         assertEquals(Query.ZHAO_ID, text(again, R.id.identity_user_et));
         assertEquals("", text(again, R.id.querycode_user_et));

@@ -3,7 +3,7 @@ package com.taldevia.query;
 import static com.taldevia.query.Query.assertOpens;
 import static com.taldevia.Backend.click;
 import static com.taldevia.Backend.started;
-import static com.taldevia.query.Query.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.query.Query.row;
 import static com.taldevia.Backend.text;
 import static com.taldevia.Backend.type;
@@ -13,11 +13,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
+import com.taldevia.account.Screens;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.publicquery.pension.PensionInsuredActivity;
 import com.taldevia.ui.activity.publicquery.pension.PensionInsuredLoginActivity;
@@ -39,12 +41,12 @@ public class PensionTest {
     @Before
     public void setUp() {
         Backend.start();
-        Query.logOut();
+        Screens.logOut();
     }
 
     @Test
     public void pensionMenuOpensBothQueries() {
-        PensionSelectLoginActivity menu = open(PensionSelectLoginActivity.class, null);
+        PensionSelectLoginActivity menu = open(PensionSelectLoginActivity.class, new Intent());
         click(menu, R.id.insured_layout);
         assertOpens(PensionInsuredLoginActivity.class, started(menu));
         click(menu, R.id.pay_query_layout);
@@ -54,7 +56,7 @@ public class PensionTest {
     @Test
     public void insuredRecordOfTheLinkedAccount() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
-        PensionInsuredLoginActivity login = open(PensionInsuredLoginActivity.class, null);
+        PensionInsuredLoginActivity login = open(PensionInsuredLoginActivity.class, new Intent());
         assertEquals(Query.LI_ID, text(login, R.id.identity_user_et));
         assertTrue(login.findViewById(R.id.btn).isEnabled());
         click(login, R.id.btn);
@@ -69,7 +71,7 @@ public class PensionTest {
 
     @Test
     public void insuredQueryNeedsBothNumbersAndMatchingOnes() {
-        PensionInsuredLoginActivity login = open(PensionInsuredLoginActivity.class, null);
+        PensionInsuredLoginActivity login = open(PensionInsuredLoginActivity.class, new Intent());
         Button query = login.findViewById(R.id.btn);
         type(login, R.id.identity_user_et, Query.LI_ID);
         type(login, R.id.extra_et, "21010");
@@ -84,7 +86,7 @@ public class PensionTest {
     @Test
     public void paymentsThisYearByMonthAndByYearNewestFirst() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
-        PensionPayQueryLoginActivity login = open(PensionPayQueryLoginActivity.class, null);
+        PensionPayQueryLoginActivity login = open(PensionPayQueryLoginActivity.class, new Intent());
         click(login, R.id.query);
         PensionPayQueryActivity pay = open(PensionPayQueryActivity.class, started(login));
         ListView months = pay.findViewById(R.id.month_layout);
@@ -105,7 +107,7 @@ public class PensionTest {
 
     @Test
     public void wrongStaffNumberIsRefused() {
-        PensionPayQueryLoginActivity login = open(PensionPayQueryLoginActivity.class, null);
+        PensionPayQueryLoginActivity login = open(PensionPayQueryLoginActivity.class, new Intent());
         type(login, R.id.staff_code, "2008012");
         assertFalse(login.findViewById(R.id.query).isEnabled());
         type(login, R.id.staff_code, "20080999");

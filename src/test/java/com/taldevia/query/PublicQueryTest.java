@@ -5,16 +5,18 @@ import static com.taldevia.query.Query.assertWebPage;
 import static com.taldevia.Backend.click;
 import static com.taldevia.Backend.tap;
 import static com.taldevia.Backend.started;
-import static com.taldevia.query.Query.open;
+import static com.taldevia.Backend.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.GridView;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
+import com.taldevia.account.Screens;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.map.MainMapActivity;
 import com.taldevia.ui.activity.publicquery.HouseQueryActivity;
@@ -36,12 +38,12 @@ public class PublicQueryTest {
     @Before
     public void setUp() {
         Backend.start();
-        Query.logOut();
+        Screens.logOut();
     }
 
     @Test
     public void publicQueryGridOpensItsScreens() {
-        PublicQueryActivity query = open(PublicQueryActivity.class, null);
+        PublicQueryActivity query = open(PublicQueryActivity.class, new Intent());
         GridView grid = query.findViewById(R.id.gridView);
         assertEquals(8, grid.getAdapter().getCount());
         tap(grid, 0);
@@ -61,7 +63,7 @@ public class PublicQueryTest {
     @Test
     public void sportPageIsOpenedWithThePosition() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
-        PublicQueryActivity query = open(PublicQueryActivity.class, null);
+        PublicQueryActivity query = open(PublicQueryActivity.class, new Intent());
         tap((GridView) query.findViewById(R.id.gridView), 6);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -73,7 +75,7 @@ public class PublicQueryTest {
 
     @Test
     public void housingAndSocialInsuranceMenus() {
-        HouseQueryActivity house = open(HouseQueryActivity.class, null);
+        HouseQueryActivity house = open(HouseQueryActivity.class, new Intent());
         click(house, R.id.contract_layout);
         assertWebPage("http://203.0.113.4:7001/newbargain/download/findht/loginHth.jsp", started(house));
         click(house, R.id.house_layout);
@@ -83,7 +85,7 @@ public class PublicQueryTest {
         click(house, R.id.house_dish_layout);
         assertWebPage("http://www.syfc.com.cn/work/csdj/init_check.jsp", started(house));
 
-        SocietyQueryActivity society = open(SocietyQueryActivity.class, null);
+        SocietyQueryActivity society = open(SocietyQueryActivity.class, new Intent());
         click(society, R.id.medical_layout);
         assertOpens(MedicalLoginActivity.class, started(society));
         click(society, R.id.pension_layout);

@@ -3,7 +3,6 @@ package com.taldevia.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -13,10 +12,6 @@ import com.taldevia.model.AccountBean;
 import com.taldevia.model.UserBean;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.MyWebView;
-import com.taldevia.utils.ACache;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -37,12 +32,6 @@ final class Query {
     private Query() {
     }
 
-    /** Logged out: no user in memory or in the cache. */
-    static void logOut() {
-        TaldeViaApplication.userBean = null;
-        ACache.get(RuntimeEnvironment.getApplication()).remove("mainUserBean");
-    }
-
     /** Logged in with a linked social-security account (ID, card number, staff number, medical password). */
     static void logInLinked(String id, String card, String staff, String medicalPwd) {
         AccountBean account = new AccountBean();
@@ -55,10 +44,6 @@ final class Query {
         user.setMobile("13800000009");
         user.setAccount(account);
         TaldeViaApplication.userBean = user;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The text of view id in row position of a list. */

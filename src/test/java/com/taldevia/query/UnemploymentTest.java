@@ -2,7 +2,7 @@ package com.taldevia.query;
 
 import static com.taldevia.Backend.click;
 import static com.taldevia.Backend.started;
-import static com.taldevia.query.Query.open;
+import static com.taldevia.Backend.open;
 import static com.taldevia.query.Query.row;
 import static com.taldevia.Backend.type;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
+import com.taldevia.account.Screens;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.publicquery.LoseJobInsurActivity;
 import com.taldevia.ui.activity.publicquery.LoseJobInsurLoginActivity;
@@ -31,13 +33,13 @@ public class UnemploymentTest {
     @Before
     public void setUp() {
         Backend.start();
-        Query.logOut();
+        Screens.logOut();
     }
 
     @Test
     public void unemploymentRecordsOfTheLinkedIdNewestFirst() {
         Query.logInLinked(Query.LI_ID, Query.LI_SOCIAL, Query.LI_STAFF, Query.LI_MEDICAL_PWD);
-        LoseJobInsurLoginActivity login = open(LoseJobInsurLoginActivity.class, null);
+        LoseJobInsurLoginActivity login = open(LoseJobInsurLoginActivity.class, new Intent());
         assertTrue(login.findViewById(R.id.lose_confirm_btn).isEnabled());
         click(login, R.id.lose_confirm_btn);
         LoseJobInsurActivity records = open(LoseJobInsurActivity.class, started(login));
@@ -52,7 +54,7 @@ public class UnemploymentTest {
 
     @Test
     public void unknownIdIsRefused() {
-        LoseJobInsurLoginActivity login = open(LoseJobInsurLoginActivity.class, null);
+        LoseJobInsurLoginActivity login = open(LoseJobInsurLoginActivity.class, new Intent());
         type(login, R.id.identity_user_et, "21010219850315001");
         assertFalse(login.findViewById(R.id.lose_confirm_btn).isEnabled());
         type(login, R.id.identity_user_et, "210102198503150025");
