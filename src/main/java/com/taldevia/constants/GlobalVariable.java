@@ -15,7 +15,7 @@ public class GlobalVariable {
 	 * every member of this class becomes unusable.
 	 */
 	public static final String DATA_ROOT_DIR = TaldeViaApplication
-			.getInstance().getFilesDir().getPath() + "data/com.taldevia"
+			.getInstance().getFilesDir().getPath() + "/data/com.taldevia"
 			+ "/shenyang";
 	/**
 	 * External storage paths are read once, at class load. DATA_SD_ROOT_DIR ends with a slash, but
