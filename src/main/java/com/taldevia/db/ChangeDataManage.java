@@ -90,9 +90,9 @@ public class ChangeDataManage {
 		switch (page) {
 		case 0:
 			dataList = loadGridDataFromCache(GOV_SEL_KEY);
-			// An empty cached list counts as absent. Since saveGridDataInfo never stores an empty
-			// list, a grid the user emptied comes back as the defaults.
-			if (dataList == null || dataList.isEmpty()) {
+			// An empty list counts as absent only when no entry is stored. saveGridDataInfo stores
+			// empty lists, so a grid the user emptied stays empty.
+			if (dataList == null || (dataList.isEmpty() && !changePreferences.contains(GOV_SEL_KEY))) {
 				dataList = getSelectedData();
 			}
 			break;
@@ -104,7 +104,7 @@ public class ChangeDataManage {
 			break;
 		case 2:
 			dataList = loadGridDataFromCache(PUBLIC_SEL_KEY);
-			if (dataList == null || dataList.isEmpty()) {
+			if (dataList == null || (dataList.isEmpty() && !changePreferences.contains(PUBLIC_SEL_KEY))) {
 				dataList = getPublicSelectedData();
 			}
 			break;
@@ -116,7 +116,7 @@ public class ChangeDataManage {
 			break;
 		case 4:
 			dataList = loadGridDataFromCache(LIFE_SEL_KEY);
-			if (dataList == null || dataList.isEmpty()) {
+			if (dataList == null || (dataList.isEmpty() && !changePreferences.contains(LIFE_SEL_KEY))) {
 				dataList = getLifeSelectedData();
 			}
 			break;
@@ -128,7 +128,7 @@ public class ChangeDataManage {
 			break;
 		case 6:
 			dataList = loadGridDataFromCache(DISCOUNT_SEL_KEY);
-			if (dataList == null || dataList.isEmpty()) {
+			if (dataList == null || (dataList.isEmpty() && !changePreferences.contains(DISCOUNT_SEL_KEY))) {
 				dataList = getDiscountSelectedData();
 			}
 			break;
@@ -457,12 +457,12 @@ public class ChangeDataManage {
 	public void saveGridDataInfo(List<ChildrenMenuModel> selectedBusinesses,
 			String key) {
 		Log.d("ChangeDataManage----", "key:" + key);
-		// The old entry is removed and committed first, so a null or empty list leaves no entry at
+		// The old entry is removed and committed first, so a null list leaves no entry at
 		// all and the next load falls back to the defaults. commit() writes synchronously, so two
 		// commits are made when a list is stored.
 		changeEditor.remove(key);
 		changeEditor.commit();
-		if (selectedBusinesses != null && !selectedBusinesses.isEmpty()) {
+		if (selectedBusinesses != null) {
 			HashMap<String, Object> maps = new HashMap<String, Object>();
 			// The list is wrapped in a map under the same key it is stored under.
 			// loadGridDataFromCache relies on this to find it.
