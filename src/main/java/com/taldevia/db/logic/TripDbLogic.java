@@ -258,6 +258,7 @@ public class TripDbLogic {
         // to 0, so it also passes.
         String sqlStr = "select * from t_subway_line_info where id%2 = 0;";
         Cursor cursor = LocalDBController.getDaoSession().getDatabase().rawQuery(sqlStr, null);
+        try {
         // On an empty result, moveToFirst leaves the cursor after the last row, so the loop is
         // skipped and an empty list is returned.
         cursor.moveToFirst();
@@ -291,6 +292,9 @@ public class TripDbLogic {
             subWayLineInfoList.add(subWayLineInfo);
             cursor.moveToNext();
         }
+        } finally {
+            cursor.close();
+        }
         return subWayLineInfoList;
     }
 
@@ -303,6 +307,7 @@ public class TripDbLogic {
         // and 10 come back.
         String sqlStr = "select * from t_road_line_info where id%2 = 0;";
         Cursor cursor = LocalDBController.getDaoSession().getDatabase().rawQuery(sqlStr, null);
+        try {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             RoadLineInfo roadLineInfo = new RoadLineInfo();
@@ -332,6 +337,9 @@ public class TripDbLogic {
             }
             roadLineInfoList.add(roadLineInfo);
             cursor.moveToNext();
+        }
+        } finally {
+            cursor.close();
         }
         return roadLineInfoList;
     }
