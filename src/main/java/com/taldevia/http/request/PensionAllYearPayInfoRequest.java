@@ -8,7 +8,7 @@ import com.taldevia.utils.HttpUtils;
 public class PensionAllYearPayInfoRequest extends BaseRequest {
 
 	private static final String tag = PensionAllMonthPayInfoRequest.class.getSimpleName();
-	public static final String REQ_JSON_PARAM = "{\"account\":\"@1\",}";
+	public static final String REQ_JSON_PARAM = "{\"account\":\"@1\"}";
 
 	private String account;
 
