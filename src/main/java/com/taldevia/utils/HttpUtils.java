@@ -18,4 +18,9 @@ public class HttpUtils {
 		}
 		return str;
 	}
+
+	/** Escapes a value for a JSON string: a backslash or a double quote gets a backslash. */
+	public static String escape(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
 }

@@ -1,6 +1,7 @@
 package com.taldevia.http.request;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class RegisterRequest2 extends BaseRequest {
 
@@ -18,8 +19,8 @@ public class RegisterRequest2 extends BaseRequest {
 	@Override
 	public String convertToJSON() {
 		String reqParam = REQ_JSON_PARAM;
-		reqParam = reqParam.replace("/username/", userName);
-		reqParam = reqParam.replace("$pwd$", pwd);
+		reqParam = reqParam.replace("/username/", HttpUtils.escape(userName));
+		reqParam = reqParam.replace("$pwd$", HttpUtils.escape(pwd));
 		return reqParam;
 	}
 }
