@@ -1,6 +1,7 @@
 package com.taldevia.http.request;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class UserNameCheckRequest extends BaseRequest {
 
@@ -21,7 +22,7 @@ public class UserNameCheckRequest extends BaseRequest {
     public String convertToJSON() {
         String param = REQ_JSON_PARAM;
          // A null userName makes replace throw NullPointerException.
-         param = param.replace("@username@", userName);
+         param = param.replace("@username@", HttpUtils.escape(userName));
 
          return param;
     }
