@@ -46,6 +46,7 @@ public class AccountAssociatedQueryResponse extends BaseResponse{
         } catch (JSONException e) {
             e.printStackTrace();
             mHandler.sendEmptyMessage(0);
+            return;
         }
 
 
