@@ -22,13 +22,16 @@ public class FeedBackResponse extends BaseResponse {
 
                 String resultCode = jsonObject.getString("state");
 
-                // Only state "0" sends message 1. Another state or a JSONException sends nothing,
-                // and an empty result sends message 0.
+                // Only state "0" sends message 1. Another state, a JSONException
+                // or an empty result sends message 0.
                 if (!TextUtils.isEmpty(resultCode) && resultCode.equals("0")) {
                     mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(0);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(0);
             }
 
         } else
