@@ -87,9 +87,9 @@ public class MainSquaredResponse extends BaseResponse{
 						// items, defaults 4 and 5 are appended; with 6 or more, nothing is added.
 						for (int i = iCount; i < imgList.size(); i++) {
 							ImageInfo imgInfo = new ImageInfo();
-							// Filled slots are numbered by their zero-based index, so slot 4 gets
-							// "4".
-							imgInfo.setBanner_number(String.valueOf(i));
+							// Filled slots keep their default one-based number, so slot 4 gets
+							// "5".
+							imgInfo.setBanner_number(imgList.get(i).getBanner_number());
 							imgInfo.setBanner_url(imgList.get(i).getBanner_url());
 							imgInfo.setDesc(imgList.get(i).getDesc());
 							imgInfo.setType("squaredpic");
