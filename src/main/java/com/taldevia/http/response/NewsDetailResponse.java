@@ -33,9 +33,11 @@ public class NewsDetailResponse  extends BaseResponse {
 			// message 0.
 			String newsStr = AesEncodeUtil.decrypt(JsonUtils.getString(json, "body"));
 			Log.v(TAG, "body:" + newsStr);
-			// An empty or null decrypted body returns without sending any message, so the handler
-			// receives neither 0 nor 1.
-			if(TextUtils.isEmpty(newsStr)) return;
+			// An empty or null decrypted body sends message 0 and returns.
+			if(TextUtils.isEmpty(newsStr)) {
+				mHandler.sendEmptyMessage(0);
+				return;
+			}
 			JSONObject news = new JSONObject(newsStr);
 			Map<String, Object> resultMap = new HashMap<String, Object>();
 			resultMap.put("content", JsonUtils.getString(news, "content"));
