@@ -66,7 +66,10 @@ public class PensionAllYearPayInfoResponse extends BaseResponse {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(0);
 			}
+		} else {
+			mHandler.sendEmptyMessage(0);
 		}
 
 	}
