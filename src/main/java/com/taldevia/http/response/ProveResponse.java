@@ -46,6 +46,8 @@ public class ProveResponse extends BaseResponse {
                 proveMap.put("user_name", JsonUtils.getString(jsonObject, "user_name"));
                 proveMap.put("flow_status", JsonUtils.getString(jsonObject, "flow_status"));
                 mHandler.sendMessage(mHandler.obtainMessage(1, proveMap));
+            } else {
+                mHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             Log.v(TAG, "error:" + e.getMessage());
