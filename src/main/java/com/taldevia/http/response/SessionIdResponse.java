@@ -36,6 +36,7 @@ public class SessionIdResponse extends BaseResponse {
                 mHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
+            mHandler.sendEmptyMessage(0);
         }
         return mSelf;
     }
