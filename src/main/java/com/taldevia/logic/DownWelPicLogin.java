@@ -53,6 +53,7 @@ public class DownWelPicLogin {
 			}else if(acacheDownUrlCode == downUrlCode){
 				// Same URL as before: download again only if its file is gone.
 				if(!isWelFileExist(String.valueOf(downUrlCode))){
+					PreferenceUtil.getIns().delWelPicHasCode();
 					downWelPic(downUrl);
 				}
 			}else if(acacheDownUrlCode != downUrlCode){
