@@ -103,7 +103,7 @@ public class MyWebView extends BaseActivity {
             }
         } else {
             if (customWebView.getWebview().canGoBack()) {
-                    getAvtivity().finish();
+                    customWebView.goback();
             } else {
                 DialogUtil.showTwoButtonDialog(MyWebView.this, params);
             }
@@ -149,10 +149,12 @@ public class MyWebView extends BaseActivity {
         @JavascriptInterface
         public String getGPS() {
             returnGPS = "";
+            gpsLooper = null;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                    Looper.prepare();
+                    gpsLooper = Looper.myLooper();
                     getLocation();
                     Looper.loop();
                 }
@@ -165,11 +167,16 @@ public class MyWebView extends BaseActivity {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
+            Looper looper = gpsLooper;
+            if (looper != null) {
+                looper.quit();
+            }
             return !TextUtils.isEmpty(returnGPS) ? returnGPS : "{\"lon\":\"0\",\"lat\":\"0\"}";
         }
 
         Context mContext;
-        private String returnGPS = "";
+        private volatile String returnGPS = "";
+        private volatile Looper gpsLooper;
         private void getLocation() {
             LocationUtils.getinstance().getLocation(mContext);
             LocationUtils.getinstance().setOnLocationListenner(new LocationUtils.LocationListenner() {
