@@ -244,6 +244,8 @@ public class AffairActivity extends BaseActivity implements View.OnClickListener
                     peoFirView.setVisibility(View.GONE);
                     peoSecView.setVisibility(View.GONE);
                     peoTrdView.setVisibility(View.GONE);
+                    peoFirLine.setVisibility(View.GONE);
+                    peoSecLine.setVisibility(View.GONE);
                     if (peopleNewsList != null && !peopleNewsList.isEmpty()) {
                         int listSize = peopleNewsList.size();
                         if (listSize > 0) {
@@ -291,6 +293,8 @@ public class AffairActivity extends BaseActivity implements View.OnClickListener
                     convFirView.setVisibility(View.GONE);
                     convSecView.setVisibility(View.GONE);
                     convTrdView.setVisibility(View.GONE);
+                    convFirLine.setVisibility(View.GONE);
+                    convSecLine.setVisibility(View.GONE);
                     //便民提示
                     if (convNewsList != null && !convNewsList.isEmpty()) {
                         int listSize = convNewsList.size();
@@ -335,6 +339,8 @@ public class AffairActivity extends BaseActivity implements View.OnClickListener
                     infoFirView.setVisibility(View.GONE);
                     infoSecView.setVisibility(View.GONE);
                     infoTrdView.setVisibility(View.GONE);
+                    infoFirLine.setVisibility(View.GONE);
+                    infoSecLine.setVisibility(View.GONE);
                     //信息公开
                     if (infoNewsList != null && !infoNewsList.isEmpty()) {
                         int listSize = infoNewsList.size();
@@ -379,6 +385,8 @@ public class AffairActivity extends BaseActivity implements View.OnClickListener
                     freFirView.setVisibility(View.GONE);
                     freSecView.setVisibility(View.GONE);
                     freTrdView.setVisibility(View.GONE);
+                    freFirLine.setVisibility(View.GONE);
+                    freSecLine.setVisibility(View.GONE);
                     //法规公文
                     if (freNewsList != null && !freNewsList.isEmpty()) {
                         int listSize = freNewsList.size();
