@@ -66,10 +66,14 @@ public class AffairNewAdapter extends BaseAdapter {
                 String title = news.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     viewHolder.newTitleTv.setText(title);
+                } else {
+                    viewHolder.newTitleTv.setText("");
                 }
                 String time = news.getReceiveTime();
                 if (!TextUtils.isEmpty(time)) {
                     viewHolder.newTimeTv.setText(time);
+                } else {
+                    viewHolder.newTimeTv.setText("");
                 }
                 int status = news.getStatus();
                 if (status == 0) {
