@@ -231,6 +231,7 @@ public class DiscountDetailActivity extends BaseActivity implements OnClickListe
 					@Override
 					public void run() {
 						DialogUtil.dismiss(dialog);
+						timer.cancel();
 					}
 				}, 1000);
 			};
