@@ -4,8 +4,10 @@ import static com.taldevia.account.Screens.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -63,9 +65,12 @@ public class GestureTest {
         Intent prove = new Intent().putExtra("type", "prove");
         CheckPasswordActivity proveCheck = Robolectric.buildActivity(CheckPasswordActivity.class, prove).setup().get();
         draw(proveCheck, 2, 4, 6, 7, 8);
-        Backend.await(proveCheck::isFinishing);
-        assertEquals(RealNameCertActivity.class.getName(),
-                shadowOf(proveCheck).getNextStartedActivity().getComponent().getClassName());
+        Backend.await(() -> shadowOf(proveCheck).peekNextStartedActivity() != null);
+        Intent form = shadowOf(proveCheck).getNextStartedActivity();
+        assertEquals(RealNameCertActivity.class.getName(), form.getComponent().getClassName());
+        shadowOf(proveCheck).receiveResult(form, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(proveCheck).getResultCode());
+        assertTrue(proveCheck.isFinishing());
     }
 
     @Test

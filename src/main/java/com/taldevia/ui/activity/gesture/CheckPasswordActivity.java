@@ -139,7 +139,6 @@ public class CheckPasswordActivity extends BaseActivity {
 						// Request code 17 is handled in onActivityResult, which forwards the
 						// certification result.
 						startActivityForResult(intent, 17);
-						finish();
 					} else {
 						Intent intent = new Intent();
 						// GesturePasswordActivity treats this extra as the old password, so the
