@@ -283,8 +283,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
     
     /**
-     * Both outcomes of the code request are ignored here. The countdown runs whatever the reply
-     * is.
+     * A successful reply is ignored here. On error the countdown is stopped, the button is restored
+     * and a String payload is shown to the user.
      */
     BaseHandler smsCodeHandler = new BaseHandler(this) {
         
@@ -294,6 +294,16 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         
         @Override
         protected void onErrorResponse(Message msg) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            afreshPwdBtn.setText("获取验证码");
+            afreshPwdBtn.setEnabled(true);
+            if (msg.obj != null && msg.obj instanceof String) {
+                String message = (String)msg.obj;
+                tip(message);
+            }
         }
     };
     
