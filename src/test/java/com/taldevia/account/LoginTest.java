@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 import server.Users;
@@ -90,5 +91,6 @@ public class LoginTest {
         Backend.await(() -> !loading.isShowing());
         assertFalse(login.isFinishing());
         assertNull(TaldeViaApplication.userBean);
+        assertEquals("登录失败，请重试！", ShadowToast.getTextOfLatestToast());
     }
 }

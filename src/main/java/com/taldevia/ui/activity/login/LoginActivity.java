@@ -244,8 +244,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         
         @Override
         protected void onErrorResponse(Message msg) {
-            // An error only closes the dialog, and no message is shown.
+            // An error closes the dialog and tells the user that the login failed.
             DialogUtil.dismiss(httpDialog);
+            tip("登录失败，请重试！");
         }
     };
     
