@@ -40,7 +40,7 @@ public class HistoryDataManager {
 	 */
 	public static HistoryDataManager getInstance(Context context){
 		if (instance==null){
-			instance= new HistoryDataManager(context);
+			instance= new HistoryDataManager(context.getApplicationContext());
 		}
 		return instance;
 	}
