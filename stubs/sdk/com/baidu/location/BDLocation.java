@@ -7,6 +7,12 @@ public class BDLocation {
     public static final int TypeGpsLocation = 61;
     /** Network fix. */
     public static final int TypeNetWorkLocation = 161;
+    /** No usable basis for a fix. */
+    public static final int TypeCriteriaException = 62;
+    /** The network failed. */
+    public static final int TypeNetWorkException = 63;
+    /** The server failed to locate. */
+    public static final int TypeServerError = 167;
 
     private final double latitude;
     private final double longitude;
@@ -33,7 +39,7 @@ public class BDLocation {
         return radius;
     }
 
-    /** 61 GPS fix, 161 network fix. */
+    /** 61 GPS fix, 161 network fix; 62, 63 and 167 failures. */
     public int getLocType() {
         return locType;
     }

@@ -263,7 +263,9 @@ public class MainMapActivity extends BaseActivity implements View.OnClickListene
 		File f = new File(mSDCardPath, APP_FOLDER_NAME);
 		if (!f.exists()) {
 			try {
-				f.mkdir();
+				if (!f.mkdir()) {
+					return false;
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -282,6 +284,9 @@ public class MainMapActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null ||  mMapView == null) return;
+			if (location.getLocType() == BDLocation.TypeServerError
+					|| location.getLocType() == BDLocation.TypeNetWorkException
+					|| location.getLocType() == BDLocation.TypeCriteriaException) return;
 
 			// Stopping after the first fix keeps the camera from re-centring every second.
 			mLocClient.stop();
@@ -351,12 +356,14 @@ public class MainMapActivity extends BaseActivity implements View.OnClickListene
 		}
 		@Override
 		public void onMapStatusChangeFinish(MapStatus arg0) {
-			// This runs after any change, including gestures. At the minimum only narrow is
-			// changed, and at the maximum only enlarge.
+			// This runs after any change, including gestures. At the minimum narrow is disabled
+			// and enlarge enabled, and the reverse at the maximum.
 			if (mBaiduMap.getMapStatus().zoom == mBaiduMap.getMinZoomLevel()) {
 				narrow.setEnabled(false);
+				enlarge.setEnabled(true);
 			} else if (mBaiduMap.getMapStatus().zoom == mBaiduMap.getMaxZoomLevel()) {
 				enlarge.setEnabled(false);
+				narrow.setEnabled(true);
 			} else {
 				narrow.setEnabled(true);
 				enlarge.setEnabled(true);
