@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		mSuggestionSearch.destroy();
+		mSearch.destroy();
 	}
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
