@@ -63,9 +63,13 @@ public class SearchAdapter extends BaseAdapter {
 			SearchModel search = mScearList.get(position);
 			if (search.getKey() != null)
 				holder.add.setText(search.getKey());
+			else
+				holder.add.setText("");
 			// City and district are joined without a separator, and only when both are non-null.
 			if (search.getCity() != null && search.getDistrct() != null)
 				holder.city.setText(search.getCity() + search.getDistrct());
+			else
+				holder.city.setText("");
 
 			// isSearch false gives icon_dww_2 and true gives search_icon_2. Every row sets one, so
 			// a recycled row never keeps the old icon.
