@@ -30,7 +30,7 @@ public class MsgCenterAdapter extends ArrayAdapter<MsgDetail> {
         msgData = objects;
     }
     public void setDataSource(List<MsgDetail> objects){
-        if(objects==null){
+        if(objects!=null){
             msgData = objects;
         }
         this.notifyDataSetChanged();
