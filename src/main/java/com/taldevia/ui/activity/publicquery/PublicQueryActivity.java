@@ -1,6 +1,7 @@
 package com.taldevia.ui.activity.publicquery;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -132,8 +133,8 @@ public class PublicQueryActivity extends BaseActivity implements AdapterView.OnI
                     // The page title is empty. Phone, both coordinates and user name are appended
                     // to the query string.
                     WapJumpUtil.jumpWapView(PublicQueryActivity.this, "", "http://www.syesports.com/sports_gather/web?tel="
-                            + mobile + "&&lon=" + geoLat + "&&lat=" + geoLng + "&&app=myshenyang&&key=YOUR_API_KEY&&usr="
-                            + user);
+                            + Uri.encode(mobile) + "&&lon=" + geoLat + "&&lat=" + geoLng + "&&app=myshenyang&&key=YOUR_API_KEY&&usr="
+                            + Uri.encode(user));
 
                     DialogUtil.dismiss(httpDialog);
 
