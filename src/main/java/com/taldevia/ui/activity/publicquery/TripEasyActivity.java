@@ -204,9 +204,7 @@ public class TripEasyActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshRoadLineView() {
         List<RoadLineInfo> roadLineInfoList = TripDbLogic.querySingleRailRoadLine();
-        if (roadLineInfoList != null && !roadLineInfoList.isEmpty()) {
-            tripLineAdapter.setDataSoure(roadLineInfoList);
-        }
+        tripLineAdapter.setDataSoure(roadLineInfoList);
     }
 
     @Override
