@@ -70,12 +70,18 @@ public class LoseJobInsurAdapter extends BaseAdapter {
 		if (model != null) {
 			if (!TextUtils.isEmpty(model.getUsercardid())) {
 				holder.usercardid.setText(model.getUsercardid());
+			} else {
+				holder.usercardid.setText("");
 			}
 			if (!TextUtils.isEmpty(model.getAccount())) {
 				holder.account.setText(model.getAccount());
+			} else {
+				holder.account.setText("");
 			}
 			if (!TextUtils.isEmpty(model.getName())) {
 				holder.name.setText(model.getName());
+			} else {
+				holder.name.setText("");
 			}
 			if (!TextUtils.isEmpty(model.getPaymenttime())) {
 				try {
@@ -85,12 +91,18 @@ public class LoseJobInsurAdapter extends BaseAdapter {
 					e.printStackTrace();
 					holder.paymenttime.setText("");
 				}
+			} else {
+				holder.paymenttime.setText("");
 			}
 			if (!TextUtils.isEmpty(model.getPaymenttype())) {
 				holder.paymenttype.setText(model.getPaymenttype());
+			} else {
+				holder.paymenttype.setText("");
 			}
 			if (!TextUtils.isEmpty(model.getPaymentstatus())) {
 				holder.paymentstatus.setText(model.getPaymentstatus());
+			} else {
+				holder.paymentstatus.setText("");
 			}
 		}
 		return convertView;
