@@ -96,6 +96,8 @@ public class HoustonDetailsAdapter extends BaseAdapter {
 			} 
 			if (!TextUtils.isEmpty(model.getAge())) {
 				holder.houston_age.setText(model.getAge());
+			} else {
+				holder.houston_age.setText("");
 			} 
 			//账户余额
 			if (!TextUtils.isEmpty(model.getBalance())) {
@@ -136,6 +138,8 @@ public class HoustonDetailsAdapter extends BaseAdapter {
 			//卡片号
 			if (!TextUtils.isEmpty(model.getCpid())) {
 				holder.houston_cpid.setText(model.getCpid());
+			} else {
+				holder.houston_cpid.setText("");
 			} 
 		}
 		return convertView;
