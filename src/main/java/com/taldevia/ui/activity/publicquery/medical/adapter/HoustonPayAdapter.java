@@ -80,14 +80,20 @@ public class HoustonPayAdapter extends BaseAdapter {
 			//结算时间
 			if (!TextUtils.isEmpty(model.getSettlementtime())) {
 				holder.houstonpay_settlementtime.setText(model.getSettlementtime());
-			} 
+			} else {
+				holder.houstonpay_settlementtime.setText("");
+			}
 			//就医医保类型
 			if (!TextUtils.isEmpty(model.getTreatmenttype())) {
 				holder.houstonpay_treatmenttype.setText(model.getTreatmenttype());
-			} 
+			} else {
+				holder.houstonpay_treatmenttype.setText("");
+			}
 			//就医医院
 			if (!TextUtils.isEmpty(model.getTreatmenthospital())) {
 				holder.houstonpay_treatmenthospital.setText(model.getTreatmenthospital());
+			} else {
+				holder.houstonpay_treatmenthospital.setText("");
 			}
 			//就医费用总额
 			if (!TextUtils.isEmpty(model.getTreatmentfee())) {
