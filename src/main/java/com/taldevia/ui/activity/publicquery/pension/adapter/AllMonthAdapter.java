@@ -74,6 +74,10 @@ public class AllMonthAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
+		holder.grjfe.setText("");
+		holder.zgbh.setText("");
+		holder.xm.setText("");
+		holder.jfny.setText("");
 		if (mList.get(position) != null) {
 			PensionAllMonthPayModel mModel = mList.get(position);
 			if (! TextUtils.isEmpty(mModel.getGrjfe())) {
