@@ -70,7 +70,14 @@ public class AllYearAdapter extends BaseAdapter{
 			holder = (ViewHolder)convertView.getTag();
 		}
 		
-		// A null entry in the list is allowed; its row view is returned without setting any text.
+		holder.zgbh.setText("");
+		holder.xm.setText("");
+		holder.jfnd.setText("");
+		holder.jfjs.setText("");
+		holder.grjfe.setText("");
+		holder.dwjfys.setText("");
+		holder.grjfys.setText("");
+		// A null entry in the list is allowed; its row view is returned with every field left empty.
 		PensionAllYearPayModel mModel = mList.get(position);
 		if (mModel != null) {
 			if (! TextUtils.isEmpty(mModel.getZgbh())) {
