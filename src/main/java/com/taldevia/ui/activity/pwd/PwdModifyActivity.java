@@ -199,6 +199,7 @@ public class PwdModifyActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void onErrorResponse(Message msg) {
 			DialogUtil.dismiss(httpDialog);
+			tip("密码修改失败!");
 		}
 	};
 
