@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.taldevia.Backend;
@@ -64,6 +65,17 @@ public class RegisterNewTest {
         assertEquals(Reply.aes("63048"), user.gesture);
         assertTrue(TaldeViaApplication.userBean.isGestureSet());
         assertEquals(PersonCenterActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Back with a name typed asks first; the screen stays until the dialog is confirmed. */
+    @Test
+    public void backWithTextAsksBeforeLeaving() {
+        RegisterNewActivity reg = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
+        type(reg, R.id.idNumberInput, "someone");
+        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reg.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reg.isFinishing());
     }
 
     @Test

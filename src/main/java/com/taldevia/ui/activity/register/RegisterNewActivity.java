@@ -356,8 +356,10 @@ public class RegisterNewActivity extends BaseActivity implements
 			// The back key follows the same rule as the back button.
 			if(TextUtils.isEmpty(etLoginName.getText()) && TextUtils.isEmpty(etPwd.getText()))
 				return super.onKeyDown(keyCode, event);
-			else
+			else {
 				exit();
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -389,6 +391,12 @@ public class RegisterNewActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerTaskCancel();
+		super.onDestroy();
 	}
 
 }
