@@ -78,7 +78,7 @@ public class RegisterSetMobileActivity extends BaseActivity implements
 				} else {
 					ivCleanMobile.setVisibility(View.VISIBLE);
 				}
-				if (TextUtils.isEmpty(s) || MAX_MOBILE_LEN >= s.length()) {
+				if (TextUtils.isEmpty(s) || MAX_MOBILE_LEN > s.length()) {
 					btnComplete.setEnabled(false);
 				} else {
 					btnComplete.setEnabled(true);
@@ -92,8 +92,7 @@ public class RegisterSetMobileActivity extends BaseActivity implements
 
 	private boolean check() {
 		String phoneNo = etMobile.getText().toString();
-		checkMobile(phoneNo);
-		return true;
+		return checkMobile(phoneNo);
 	}
 
 	/**
@@ -117,6 +116,9 @@ public class RegisterSetMobileActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.back_btn:
 				exit();
+				break;
+			case R.id.mobile_del_btn:
+				etMobile.setText("");
 				break;
 			case R.id.complete:
 				if (check()) {
