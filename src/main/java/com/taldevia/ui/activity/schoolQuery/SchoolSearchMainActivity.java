@@ -166,11 +166,19 @@ public class SchoolSearchMainActivity extends BaseActivity implements View.OnCli
 						ACache.get(SchoolSearchMainActivity.this).put(
 								"elitePrimarySchool", array);
 						// A fresh non-empty result is always cached, but it replaces the in-memory
-						// list only when nothing usable was held. The fragment on screen is not
-						// rebuilt here; new data appears only when changeTab creates a new
-						// fragment.
+						// list only when nothing usable was held. In that case a primary fragment
+						// on screen is rebuilt from it; otherwise new data appears only when
+						// changeTab creates a new fragment.
 						if (jsonPrimary == null || jsonPrimary.length() <= 0) {
 							jsonPrimary = array;
+							if (fragmentPrimary != null && fragmentPrimary.isAdded()) {
+								Bundle bP = new Bundle();
+								bP.putString("data", jsonPrimary.toString());
+								fragmentPrimary = new EliteSchoolsFragment();
+								fragmentPrimary.setArguments(bP);
+								fm.beginTransaction().replace(R.id.eliteList, fragmentPrimary)
+										.commitAllowingStateLoss();
+							}
 						}
 						// The elite section is revealed only by a non-empty primary result; the
 						// middle handler leaves visibility alone.
