@@ -20,12 +20,15 @@ import com.taldevia.Backend;
 import com.taldevia.R;
 import com.taldevia.ui.activity.signin.SignInActivity;
 import com.taldevia.ui.activity.signin.SignInDataManager;
+import com.taldevia.ui.activity.signin.shark.ShakeListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -67,14 +70,32 @@ public class SignInTest {
         assertEquals(R.drawable.sign_circle01, dot(screen, R.id.day4_dot));
 
         // Shaking signs too; a second sign the same day is refused: no points, the "used up" dialog.
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.8f}).build());
-        Thread.sleep(600);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25, 25, -20}).build());
+        shake(accelerometer);
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message01) != null);
         Dialog usedUp = ShadowDialog.getLatestDialog();
         assertEquals("对不起，您今天摇一摇的次数已用光", ((TextView) usedUp.findViewById(R.id.message01)).getText().toString());
         assertEquals("5", text(screen, R.id.myintegral));
+    }
+
+    private static void shake(Sensor accelerometer) throws InterruptedException {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.8f}).build());
+        Thread.sleep(600);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25, 25, -20}).build());
+    }
+
+    /** Leaving the screen (home button, screen off) and coming back keeps shake-to-sign. */
+    @Test
+    public void shakeSignsAfterLeavingAndReturning() throws Exception {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        ShakeListener.isShark = true;
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        SignInActivity screen = controller.get();
+        Backend.await(() -> "0".equals(text(screen, R.id.myintegral)));
+        controller.pause().stop().restart().start().resume();
+        shake(accelerometer);
+        Backend.await(() -> "5".equals(text(screen, R.id.myintegral)));
     }
 
     @Test

@@ -90,10 +90,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 	private Button button;
 	private TextView sign_rule_text;
 	/**
-	 * Static and replaced on every onCreate. onStop and onDestroy stop whichever listener was
-	 * created last.
+	 * One per screen instance, created in onCreate. onStop and onDestroy stop this instance's
+	 * listener.
 	 */
-	private static ShakeListener listener = null;
+	private ShakeListener listener = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -557,6 +557,13 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 		// Shake detection is stopped in both onStop and onDestroy.
 		if(listener!=null)
 			listener.stop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(listener!=null)
+			listener.start();
 	}
 
 	@Override
