@@ -29,10 +29,11 @@ public class ShakeListener implements SensorEventListener {
 	 * Static, so the five-second lockout after a shake is shared by every instance of this class;
 	 * MyTask sets it back to true.
 	 */
-	public static boolean isShark = true;
+	public static volatile boolean isShark = true;
 	// 更新间隔  
 	private final int update_time = 500;  
 	private long lastTime;
+	private Timer timer;
 	private long lastUpdateTime;  
 	// 速度达到指定值即触发摇一摇  
 	private final int update_speed = 300;  
@@ -110,9 +111,9 @@ public class ShakeListener implements SensorEventListener {
 		System.out.println(speed);
 
 		if (speed > update_speed) {  
-			MyTask myTask = new MyTask();//创建新任务  
-			Timer timer = new Timer();
 			if (isShark) { 
+				MyTask myTask = new MyTask();//创建新任务  
+				timer = new Timer();
 				// Only the first shake passes until MyTask runs 5000 ms later; a new Timer is made
 				// for each accepted shake.
 				timer.schedule(myTask, 5000);
@@ -133,6 +134,7 @@ public class ShakeListener implements SensorEventListener {
 	class MyTask extends TimerTask {
 		@Override
 		public void run() {
+			timer.cancel();
 			isShark = true;
 		}   
 
