@@ -203,8 +203,10 @@ public class WeatherActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Runs on every return to the foreground. A pause that crosses 05:00 or 18:00 then gets
-        // the matching background.
-        setNightBg();
+        // the matching background. The default background is kept while the chart is hidden.
+        if (scrollView.getVisibility() == View.VISIBLE) {
+            setNightBg();
+        }
     }
 
     private void loadSnowOrRain(String weatherType) {
