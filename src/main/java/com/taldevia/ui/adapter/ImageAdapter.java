@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Backs a Gallery that never reaches an end. getCount is Integer.MAX_VALUE and each position wraps
- * onto imgs by modulo. Views are built once and returned as they are, and convertView is ignored.
+ * onto imgs by modulo. Views are built once and returned as they are, or copied when already shown in
+ * another slot, and convertView is ignored.
  */
 public class ImageAdapter extends BaseAdapter implements ImageLoadingListener {
 	private Context mContext;
@@ -73,7 +74,15 @@ public class ImageAdapter extends BaseAdapter implements ImageLoadingListener {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return mImages[position % imgs.size()];
+		ImageView image = mImages[position % imgs.size()];
+		if (image != null && image.getParent() != null) {
+			ImageView copy = new ImageView(mContext);
+			copy.setImageDrawable(image.getDrawable());
+			copy.setLayoutParams(image.getLayoutParams());
+			copy.setScaleType(image.getScaleType());
+			return copy;
+		}
+		return image;
 	}
 
 	public float getScale(boolean focused, int offset) {
