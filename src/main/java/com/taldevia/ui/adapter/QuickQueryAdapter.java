@@ -82,6 +82,9 @@ public class QuickQueryAdapter extends BaseAdapter implements ImageLoadingListen
 				holder.imgView.setImageResource(ViewResourcesUtil.getMenuImageResourceID(mContext, imageInfo.getBanner_url()));
 			}
 			holder.imgView.setScaleType(ImageView.ScaleType.FIT_XY);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgView);
+			holder.imgView.setImageResource(R.drawable.quickquery_default);
 		}
 		
 		holder.imgView.setLayoutParams(layoutParams);
