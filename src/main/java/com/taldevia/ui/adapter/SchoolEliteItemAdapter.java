@@ -83,18 +83,20 @@ public class SchoolEliteItemAdapter extends BaseAdapter {
 		viewHolder.itemSerialNo.setText(position+1+"、");
 		viewHolder.itemName.setText(item.get("name"));
 		String address = item.get("address");
-		// An empty address leaves whatever text the reused row already had.
+		// An empty address clears whatever text the reused row already had.
 		if(!TextUtils.isEmpty(address)) {
 			viewHolder.itemAddress.setText(address);
+		} else {
+			viewHolder.itemAddress.setText("");
 		}
 		
 		String tipsStr = item.get("label");
+		// Old chips are cleared before new ones are added so recycled rows don't pile them up.
+		// An empty label still clears them, so the reused row's chips don't stay.
+		viewHolder.itemTips.removeAllViews();
 		if(!TextUtils.isEmpty(tipsStr)) {
 			// Empty pieces such as the middle of "a,,b" are skipped below.
 			String[] tips = tipsStr.split(",");
-			// Old chips are cleared before new ones are added so recycled rows don't pile them up.
-			// An empty label skips this step, so the reused row's chips stay.
-			viewHolder.itemTips.removeAllViews();
 			for(String tip:tips) {
 				if(!TextUtils.isEmpty(tip)) {
 					TextView tipView = new TextView(mContext);
