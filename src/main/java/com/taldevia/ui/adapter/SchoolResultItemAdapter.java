@@ -105,9 +105,11 @@ public class SchoolResultItemAdapter extends BaseAdapter {
 		viewHolder.itemAddress.setText(JsonUtils.getString(job, "address"));
 		// 只有已知城区才有对应的背景
 		Integer areaBackground = getAreaColorMap().get(JsonUtils.getString(job, "area"));
-		// An unknown area keeps whatever background the reused row already had.
+		// An unknown area gets the layout's default background, even when the row is reused.
 		if(areaBackground != null) {
 			viewHolder.itemAreaName.setBackgroundResource(areaBackground);
+		} else {
+			viewHolder.itemAreaName.setBackgroundResource(R.color.school_area_default);
 		}
 		
 		return convertView;
