@@ -76,6 +76,8 @@ public class SearchAdapter<T> extends BaseAdapter {
 
 		if (null != dataList && !dataList.isEmpty()) {
 			T t = dataList.get(position);
+			viewHolder.searchLineTv.setText("");
+			viewHolder.searchLineIv.setImageDrawable(null);
 			// Subway items take the first branch. Everything else is cast to RoadSiteInfo.
 			if (t instanceof SubWaySiteInfo) {
 				SubWaySiteInfo subWaysiteinfo = (SubWaySiteInfo) t;
@@ -88,7 +90,7 @@ public class SearchAdapter<T> extends BaseAdapter {
 
 					String lineName = subWaysiteinfo.getLineId();
 					// Subway line ids map in pairs: "0" or "1" gives line_one, "2" or "3" gives
-					// line_two. Any other id leaves the icon unchanged.
+					// line_two. Any other id leaves the icon empty.
 					if (!TextUtils.isEmpty(lineName)
 							&& (lineName.equals("0") || lineName.equals("1"))) {
 						viewHolder.searchLineIv
@@ -111,7 +113,7 @@ public class SearchAdapter<T> extends BaseAdapter {
 
 					String lineName = roadsiteinfo.getLineId();
 					// Road line ids map in pairs: 0–1 line_one, 2–3 line_two, 4–5 line_three, 6–7
-					// line_five. Other ids leave the icon unchanged.
+					// line_five. Other ids leave the icon empty.
 					if (!TextUtils.isEmpty(lineName)
 							&& (lineName.equals("0") || lineName.equals("1"))) {
 						viewHolder.searchLineIv
