@@ -69,6 +69,9 @@ public class ServiceHallMainItemAdapter extends BaseAdapter {
 		viewHolder.itemName.setText(bean.getServiceName());
 		if (!TextUtils.isEmpty(bean.getServiceIcon())) {
 			ImageLoader.getInstance().displayImage(bean.getServiceIcon(), viewHolder.itemIcon);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.itemIcon);
+			viewHolder.itemIcon.setImageDrawable(null);
 		}
 		return convertView;
 	}
