@@ -91,6 +91,8 @@ public class ServiceHallProcessItemAdapter extends BaseAdapter {
 				String content = dataItemBeaan.getContent();
 				if (!TextUtils.isEmpty(content)) {
 					viewHolder.itemContent.setText(content);
+				} else {
+					viewHolder.itemContent.setText("");
 				}
 
 				// Checked steps show the mark and the active backgrounds, and unchecked steps get
