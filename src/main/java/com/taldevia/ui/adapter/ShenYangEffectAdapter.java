@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import com.taldevia.utils.DensityUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -72,8 +74,8 @@ public class ShenYangEffectAdapter extends BaseAdapter {
 		// ArithmeticException.
 		position %= bannerImageList.size();
 
-		// One ImageView is built and decoded per image and then returned again for every wrapped
-		// position. convertView is never used.
+		// One ImageView is built and decoded per image and then returned again for wrapped
+		// positions while it is not already shown. convertView is never used.
 		if (null == imageView[position]) {
 			imageView[position] = new ImageView(mContext);
 			imageView[position].setAdjustViewBounds(true);
@@ -81,9 +83,28 @@ public class ShenYangEffectAdapter extends BaseAdapter {
 			imageView[position].setLayoutParams(new Gallery.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext,
 							220)));
-			Bitmap bitmap = BitmapFactory.decodeStream(mContext.getResources()
-					.openRawResource(bannerImageList.get(position)), null, opt);
+			InputStream is = mContext.getResources()
+					.openRawResource(bannerImageList.get(position));
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 			imageView[position].setImageBitmap(bitmap);
+		}
+		if (imageView[position].getParent() != null) {
+			ImageView copy = new ImageView(mContext);
+			copy.setAdjustViewBounds(true);
+			copy.setScaleType(ImageView.ScaleType.FIT_XY);
+			copy.setLayoutParams(new Gallery.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext,
+							220)));
+			copy.setImageDrawable(imageView[position].getDrawable());
+			return copy;
 		}
 		return imageView[position];
 	}
