@@ -59,10 +59,11 @@ public class SquaredImageAdapter extends BaseAdapter {
 		ImageInfo imageInfo = getItem(position);
 		holder.tvText.setText(imageInfo.getDesc());
 		String url = imageInfo.getBanner_url();
-		if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+		if (!TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"))) {
 			holder.imgView.setImageResource(R.drawable.quickquery_default);
 			ImageLoader.getInstance().displayImage(url, holder.imgView);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgView);
 			holder.imgView.setImageResource(ViewResourcesUtil.getMenuImageResourceID(mContext, url));
 		}
 		return convertView;
