@@ -98,6 +98,8 @@ public class TourAdapter extends BaseAdapter implements ImageLoadingListener {
 					ImageLoader.getInstance().displayImage(tourPicUrl,
 							viewHolder.tourPicIv, this);
 				} else {
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.tourPicIv);
+					viewHolder.tourPicIv.setTag(null);
 					viewHolder.tourPicIv
 							.setImageResource(R.drawable.quickquery_default);
 				}
@@ -105,11 +107,15 @@ public class TourAdapter extends BaseAdapter implements ImageLoadingListener {
 				String tourTitle = tripListItem.getTourismName();
 				if (!TextUtils.isEmpty(tourTitle)) {
 					viewHolder.tourTitleTv.setText(tourTitle);
+				} else {
+					viewHolder.tourTitleTv.setText("");
 				}
 
 				String tourContent = tripListItem.getTourismBrief();
 				if (!TextUtils.isEmpty(tourContent)) {
 					viewHolder.tourContentTv.setText(tourContent);
+				} else {
+					viewHolder.tourContentTv.setText("");
 				}
 
 			}
