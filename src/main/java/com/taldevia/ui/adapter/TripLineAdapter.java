@@ -79,6 +79,8 @@ public class TripLineAdapter<T> extends BaseAdapter {
 					// The type icon is set on every bind so a recycled row switches correctly
 					// between metro and tram.
 					viewHolder.lineNameIv.setImageResource(R.drawable.metro_icon);
+					viewHolder.lineNumIv.setImageDrawable(null);
+					viewHolder.lineNameTv.setText("");
 					
 					String subwayName = subwaylineinfo.getSubwayName();
 					if (!TextUtils.isEmpty(subwayName)) {
@@ -101,6 +103,8 @@ public class TripLineAdapter<T> extends BaseAdapter {
 				// instanceof is false for null, so roadlineinfo is never null here.
 				RoadLineInfo roadlineinfo = (RoadLineInfo) t;
 				viewHolder.lineNameIv.setImageResource(R.drawable.rail_road_icon);
+				viewHolder.lineNumIv.setImageDrawable(null);
+				viewHolder.lineNameTv.setText("");
 				
 				String railRoalCarName = roadlineinfo.getRailRoalCarName();
 				if (!TextUtils.isEmpty(railRoalCarName)
