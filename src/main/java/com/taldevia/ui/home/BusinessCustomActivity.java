@@ -154,16 +154,18 @@ public class BusinessCustomActivity extends BaseActivity {
                 @Override
                 public void onChange(int from, int to) {
 
-                    // The swaps change only banner numbers, and positions change only through the
-                    // sort below. For example, from=0 and to=2 swap 0↔1 and then 1↔2, so numbers
-                    // "1","2","3" become "2","3","1".
+                    // Each step swaps both the banner numbers and the positions of neighbouring
+                    // entries. For example, from=0 and to=2 swap 0↔1 and then 1↔2, so entries
+                    // A,B,C numbered "1","2","3" become B,C,A numbered "1","2","3".
                     if (from < to) {
                         for (int index = from; index < to; index++) {
                             replaceImageInfo(index, index + 1);
+                            Collections.swap(imgList, index, index + 1);
                         }
                     } else if (from > to) {
                         for (int index = from; index > to; index--) {
                             replaceImageInfo(index, index - 1);
+                            Collections.swap(imgList, index, index - 1);
                         }
                     }
 
