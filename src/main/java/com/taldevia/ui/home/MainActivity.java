@@ -918,6 +918,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 		newsList.clear();
 		mNewsContentList.clear();
 		mNewsUrlList.clear();
+		mIndex = 0;
 		List<com.taldevia.db.dao.Message> msgList = MsgDbLogic.queryMsgListByType("important");
 		if (msgList != null && !msgList.isEmpty()) {
 			for (com.taldevia.db.dao.Message msg : msgList) {
@@ -1051,7 +1052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					sText = imageInfo.getDesc().substring(0,
 							sText.indexOf(","));
 				}
-				doItemJump(iTemp, imageInfo, sUrl);
+				doItemJump(iTemp + 3, imageInfo, sUrl);
 			}
 		});
 
@@ -1440,7 +1441,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE,
 					MSG_DELAY);
 		}
-		return isClick;
+		boolean consumed = isClick;
+		isClick = true;
+		return consumed;
 	}
 
 	@Override
