@@ -336,6 +336,7 @@ public class PersonCenterActivity extends BaseActivity implements OnClickListene
 				MyLog.e("test", "????");
 				DialogUtil.dismiss(httpDialog);
 				if(msg.obj != null && msg.obj instanceof String){
+					Toast.makeText(PersonCenterActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -711,11 +712,13 @@ public class PersonCenterActivity extends BaseActivity implements OnClickListene
 		// Closes the success dialog after 1000 ms if the user has not closed it already.
 		new Thread() {
 			public void run() {
-				new java.util.Timer().schedule(new TimerTask() {
+				final Timer timer = new java.util.Timer();
+				timer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						DialogUtil.dismiss(dialog);
+						timer.cancel();
 					}
 				}, 1000);
 
