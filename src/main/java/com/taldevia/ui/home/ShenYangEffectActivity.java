@@ -60,7 +60,7 @@ public class ShenYangEffectActivity extends BaseActivity implements View.OnClick
 			case ShenYangEffectActivity.AUTO_SCROLL:
 				// Only re-posts when there are two or more images, so with one image or none the
 				// auto-scroll loop ends here.
-				if (bannerImageList != null && bannerImageList.size() > 1) {
+				if (bannerImageList != null && bannerImageList.size() > 1 && autoGallery != null) {
 					// Key code 22 is KEYCODE_DPAD_RIGHT, so this moves the gallery one item
 					// forward.
 					autoGallery.onKeyDown(22, null);
@@ -194,5 +194,13 @@ public class ShenYangEffectActivity extends BaseActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		mScrollHandler.sendEmptyMessageDelayed(AUTO_SCROLL, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (autoGallery != null && autoGallery.getContext() == this) {
+			autoGallery = null;
+		}
+		super.onDestroy();
 	}
 }
