@@ -84,7 +84,7 @@ public class BannerDownUtil {
 		this.imageView = _imageView;
 		this.downUrl = downUrl;
 		MyLog.d("sinner", "downUrl ="+downUrl);
-		downUrlHasCode = downUrl.hashCode();
+		downUrlHasCode = downUrl == null ? 0 : downUrl.hashCode();
 		if (TextUtils.isEmpty(downUrl)) {
 			return;
 		}
