@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.taldevia.R;
 import com.taldevia.db.logic.MsgDbLogic;
@@ -236,6 +237,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if(msg.obj!=null){
                     if(msg.obj instanceof String)
                     {
+                        Toast.makeText(MainActivityOld.getInstance(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
