@@ -172,7 +172,7 @@ public class BusinessCustomFragment extends BaseFragment{
 	private void initializeWidgets(){
 		grdSelectedBusinuess = (DragGridView) mView.findViewById(R.id.dgv_business_custom_selected_menu);
 		grdMenuBase = (NoSelectGridView) mView.findViewById(R.id.grd_business_custom_menu_base);
-		if(selectedBusinesses!=null&&selectedBusinesses.size()!=0){
+		if(selectedBusinesses!=null){
 
 			selectedBusinessAdapter = new OptionsAdapter(getActivity(),selectedBusinesses);
 			grdSelectedBusinuess.setAdapter(selectedBusinessAdapter);
