@@ -224,7 +224,10 @@ public class DialogUtil {
 				params.cancelListener = tempParams.cancelListener;
 			}
 
-			showOneButtonDialog(context, params);
+			Dialog dialog = showOneButtonDialog(context, params);
+			if (tempParams != null) {
+				tempParams.dialog = dialog;
+			}
 		}
 	}
 
