@@ -112,6 +112,8 @@ public class GetNewsTools {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return mMsgDetails;
 	}
@@ -184,6 +186,8 @@ public class GetNewsTools {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return mMsgDetails;
 	}
@@ -256,6 +260,8 @@ public class GetNewsTools {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return mMessages;
 	}
@@ -333,6 +339,8 @@ public class GetNewsTools {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return mList;
 	}
@@ -408,6 +416,8 @@ public class GetNewsTools {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return mList;
 	}
