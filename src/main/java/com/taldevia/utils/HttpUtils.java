@@ -5,7 +5,7 @@ public class HttpUtils {
 	public static final String replace(String str, String... params) {
 		if (null != params && params.length != 0) {
 			String replaceStr;
-			for (int i = 0; i < params.length; i++) {
+			for (int i = params.length - 1; i >= 0; i--) {
 				// 替换的参数
 				String param = params[i];
 				// Placeholders are 1-based: params[0] replaces every "@1". A null param is
