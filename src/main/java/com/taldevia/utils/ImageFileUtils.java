@@ -278,6 +278,13 @@ public class ImageFileUtils {
         		}
         	}
         } else {
+        	if (stream != null) {
+        		try {
+        			stream.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
         	return false;
         }
     }
