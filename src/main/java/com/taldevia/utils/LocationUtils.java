@@ -36,11 +36,15 @@ public class LocationUtils {
      * @param context
      */
     public void getLocation(Context context) {
-        // Kept so tip() can show a Toast. Each call replaces the previous context, client and
-        // listener.
-        this.mContext = context;
+        // Kept so tip() can show a Toast. Each call stops the previous client and replaces it and
+        // its listener.
+        this.mContext = context.getApplicationContext();
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         myListener = new MyLocationListenner();
-        mLocClient = new LocationClient(context);
+        mLocClient = new LocationClient(mContext);
         mLocClient.registerLocationListener(myListener);
         startLocation();
     }
