@@ -22,7 +22,7 @@ public class NumLetterKeyListener extends DigitsKeyListener {
     @Override
     public int getInputType() {
         // Reports the password variation, so the field is treated as password input.
-        return android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        return android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
     }
 
     @Override
