@@ -340,6 +340,9 @@ public class PickerDialogBuilder {
      */
     public Dialog create() {
         final Dialog dialog = new Dialog(mContext, mDialogStyle);
+        if (mDialogView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+        }
         dialog.setContentView(mDialogView);
         // The background is only ever added. Passing false keeps whatever background the layout
         // defines.
