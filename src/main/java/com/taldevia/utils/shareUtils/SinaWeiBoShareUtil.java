@@ -81,7 +81,7 @@ public class SinaWeiBoShareUtil {
 	private void sendSina(String shoptitle) {
 		// A valid session posts the title with the launcher icon and "0.0" coordinates. Otherwise
 		// the token is refreshed and sendSina runs again with the same title once the refresh
-		// answers.
+		// returns a valid token.
 		if (accessToken.isSessionValid()) {
 
 			StatusesAPI usersAPI = new StatusesAPI(mContext,
@@ -102,7 +102,9 @@ public class SinaWeiBoShareUtil {
 						public void onWeiboException(WeiboException arg0) {
 							tip("RefreshToken Result : " + arg0.getMessage());
 							authSina(mContext);
-							sendSina(shoptitle);
+							if (accessToken.isSessionValid()) {
+								sendSina(shoptitle);
+							}
 
 						}
 
@@ -110,7 +112,13 @@ public class SinaWeiBoShareUtil {
 						public void onComplete(String arg0) {
 
 							tip("RefreshToken Result : " + arg0);
-							sendSina(shoptitle);
+							Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(arg0);
+							if (newToken != null && newToken.isSessionValid()) {
+								accessToken = newToken;
+								SinaWeiboAccessTokenKeeper.getInstance().writeAccessToken(mContext,
+										accessToken);
+								sendSina(shoptitle);
+							}
 						}
 					});
 		}
