@@ -59,8 +59,10 @@ public class CustomToastTextView extends TextView {
                 canvas.drawText(sText, fWidth, DensityUtil.dip2px(context, 20), paintReplace);
                 fWidth += paintReplace.measureText(sText);
                 canvas.drawText(sRight, fWidth, DensityUtil.dip2px(context, 20), paintDefault);
+                return;
             }
         }
+        super.onDraw(canvas);
     }
 
     public void setReplaceText(String text) {
