@@ -39,9 +39,9 @@ import java.util.TimerTask;
 
 public class CustomWebView extends FrameLayout {
     /***当前显示进度的百分比*/
-    private static int currentProgress = 0;
+    private volatile int currentProgress = 0;
     /**当前实际已加载进度的百分比*/
-    private static int realProgress = 0;
+    private volatile int realProgress = 0;
     /***进度匀速增量*/
     private static int wvIncrease = 5;
     /***进度刷新时间*/
@@ -81,6 +81,7 @@ public class CustomWebView extends FrameLayout {
         styledAttributes = ctx.obtainStyledAttributes(attrs, R.styleable.CustomWebView);
         showProgressBar = styledAttributes.getBoolean(0, true);
         showMenu = styledAttributes.getBoolean(1, true);
+        styledAttributes.recycle();
         init();
     }
 
@@ -90,6 +91,7 @@ public class CustomWebView extends FrameLayout {
         styledAttributes = ctx.obtainStyledAttributes(attrs, R.styleable.CustomWebView);
         showProgressBar = styledAttributes.getBoolean(0, true);
         showMenu = styledAttributes.getBoolean(1, true);
+        styledAttributes.recycle();
         init();
     }
 
@@ -229,6 +231,9 @@ public class CustomWebView extends FrameLayout {
                         process.setVisibility(RelativeLayout.VISIBLE);
                     }
                 }
+                if (wvTimer == null) {
+                    wvTimer = new Timer();
+                }
                 wvTimer.schedule(progressTask, 20, REFRESHTIME);
             }
             // 比实际值快了
@@ -363,7 +368,7 @@ public class CustomWebView extends FrameLayout {
      * 进度条 显示、隐藏、加载
      */
     protected LoadingProcessView lpv;
-    private Timer wvTimer = new Timer();
+    private Timer wvTimer = null;
     protected Object syncObj = new Object();
     private TimerTask progressTask = null;
     private boolean isProgressVisible = false;
@@ -380,6 +385,16 @@ public class CustomWebView extends FrameLayout {
             currentProgress = 0;
             isProgressVisible = false;
             progressTask = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        closeTimer();
+        if (wvTimer != null) {
+            wvTimer.cancel();
+            wvTimer = null;
         }
     }
 
