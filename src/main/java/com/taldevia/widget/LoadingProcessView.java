@@ -27,17 +27,17 @@ public class LoadingProcessView extends View {
 
 	public LoadingProcessView(Context context) {
 		super(context);
-		processWidth = DensityUtil.getScreenHeight(context);
+		processWidth = DensityUtil.getScreenWidth(context);
 	}
 	
 	public LoadingProcessView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		processWidth = DensityUtil.getScreenHeight(context);
+		processWidth = DensityUtil.getScreenWidth(context);
 	}
 	
 	public LoadingProcessView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		processWidth = DensityUtil.getScreenHeight(context);
+		processWidth = DensityUtil.getScreenWidth(context);
 	}
 	
 	@Override
