@@ -21,6 +21,8 @@ import com.taldevia.R;
 import com.taldevia.model.WeatherInfo;
 import com.taldevia.utils.DensityUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -370,7 +372,7 @@ public class WeatherLineView extends View {
 				// loop.
 				flag=false;
 				
-				if (handlerView.hasMessages(1)) {
+				if (handlerView != null && handlerView.hasMessages(1)) {
 					handlerView.removeMessages(1);
 				}
 				
@@ -397,11 +399,19 @@ public class WeatherLineView extends View {
 	}
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lsdata != null && sunBmp == null) {
+            initBitmap();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pending redraws are dropped before the handler is nulled, so the loop cannot fire after
         // detach.
-        if (handlerView.hasMessages(1)) {
+        if (handlerView != null && handlerView.hasMessages(1)) {
             handlerView.removeMessages(1);
         }
         handlerView=null;
@@ -672,12 +682,32 @@ public class WeatherLineView extends View {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        sunBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.sun),null,opt);
-        cloudBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.cloud),null,opt);
-        yinBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.yin),null,opt);
-        rainBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.rain),null,opt);
-        snowBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.snow),null,opt);
-        rainandsnowBmp=BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.rain_snow),null,opt);
+        sunBmp=decodeResource(R.drawable.sun,opt);
+        cloudBmp=decodeResource(R.drawable.cloud,opt);
+        yinBmp=decodeResource(R.drawable.yin,opt);
+        rainBmp=decodeResource(R.drawable.rain,opt);
+        snowBmp=decodeResource(R.drawable.snow,opt);
+        rainandsnowBmp=decodeResource(R.drawable.rain_snow,opt);
+    }
+
+    private Bitmap decodeResource(int id, BitmapFactory.Options opt)
+    {
+        InputStream is=getResources().openRawResource(id);
+        try
+        {
+            return BitmapFactory.decodeStream(is,null,opt);
+        }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch(IOException e)
+            {
+                Log.w(TAG, "close failed", e);
+            }
+        }
     }
 
     private void recycleBitmap()
