@@ -95,8 +95,8 @@ public class UmengLoginUtils {
 
 					@Override
 					public void onComplete(Bundle value, SHARE_MEDIA platform) {
-						// This path never dismisses the loading dialog; getLoadingDialog() gives
-						// callers access to it.
+						// The success path never dismisses the loading dialog; getLoadingDialog()
+						// gives callers access to it.
 						String uid = value.getString("uid");
 						// A missing or empty uid counts as failed authorization. openid is not
 						// checked and may reach the callback as null.
@@ -114,6 +114,7 @@ public class UmengLoginUtils {
 									activity.getResources().getString(
 											R.string.umeng_auth_fail),
 									Toast.LENGTH_LONG).show();
+							loadingDialog.dismiss();
 						}
 					}
 
