@@ -24,9 +24,7 @@ public class WelvevioShareModule extends BaseModule {
     @ReactMethod
     public void share(String content, String url, String QQAppId, String QQAppKey, String WXAppId, String WXAppSecret) {
         Activity acitivity = getCurrentActivity();
-        if (umengShareUtils == null) {
-            umengShareUtils = new UmengShareUtils(acitivity, new ThirdKeyVO(QQAppId, QQAppKey, WXAppId, WXAppSecret), content, url);
-        }
+        umengShareUtils = new UmengShareUtils(acitivity, new ThirdKeyVO(QQAppId, QQAppKey, WXAppId, WXAppSecret), content, url);
         umengShareUtils.share();
     }
 
