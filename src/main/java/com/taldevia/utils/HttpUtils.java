@@ -12,7 +12,7 @@ public class HttpUtils {
 				// replaced with an empty string.
 				replaceStr = "@" + (i + 1);
 				if (str.indexOf(replaceStr) != -1) {
-					str = str.replace(replaceStr, (null == param ? "" : param));
+					str = str.replace(replaceStr, (null == param ? "" : escape(param)));
 				}
 			}
 		}

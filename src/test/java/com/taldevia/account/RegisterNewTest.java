@@ -17,6 +17,7 @@ import com.taldevia.Backend;
 import com.taldevia.R;
 import com.taldevia.ui.TaldeViaApplication;
 import com.taldevia.ui.activity.gesture.GesturePasswordActivity;
+import com.taldevia.ui.activity.login.LoginActivity;
 import com.taldevia.ui.activity.register.RegisterNewActivity;
 import com.taldevia.ui.home.PersonCenterActivity;
 
@@ -65,6 +66,25 @@ public class RegisterNewTest {
         assertEquals(Reply.aes("63048"), user.gesture);
         assertTrue(TaldeViaApplication.userBean.isGestureSet());
         assertEquals(PersonCenterActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A quote is an allowed nickname symbol: registering and logging in with it both work. */
+    @Test
+    public void aNicknameWithAQuoteRegistersAndLogsIn() {
+        String name = Screens.unique("引\"号");
+        RegisterNewActivity reg = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
+        type(reg, R.id.idNumberInput, name);
+        type(reg, R.id.pwdNumberInput, "secret1");
+        click(reg, R.id.register_btn);
+        Backend.await(() -> server.users.find(name) != null);
+
+        Screens.logOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.user_et, name);
+        type(login, R.id.pwd_et, "secret1");
+        click(login, R.id.login_btn);
+        Backend.await(login::isFinishing);
+        assertEquals(name, TaldeViaApplication.userBean.getUserName());
     }
 
     /** Back with a name typed asks first; the screen stays until the dialog is confirmed. */

@@ -3,6 +3,7 @@ package com.taldevia.http.request;
 import android.util.Log;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 import com.taldevia.ui.TaldeViaApplication;
 
 public class AccountAssociatedQueryRequest extends BaseRequest {
@@ -20,7 +21,7 @@ public class AccountAssociatedQueryRequest extends BaseRequest {
 
         String reqParam = REQ_JSON_PARAM;
         reqParam = reqParam.replace("$user_id$", TaldeViaApplication.userBean.getUserName() == null ? "" : 
-        	TaldeViaApplication.userBean.getUserName());
+        	HttpUtils.escape(TaldeViaApplication.userBean.getUserName()));
         Log.i("log", "convertToJSON=" + reqParam);
 
         return reqParam;

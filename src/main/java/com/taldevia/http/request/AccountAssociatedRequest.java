@@ -3,6 +3,7 @@ package com.taldevia.http.request;
 import android.util.Log;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class AccountAssociatedRequest extends BaseRequest {
 
@@ -50,7 +51,7 @@ public class AccountAssociatedRequest extends BaseRequest {
     public String convertToJSON() {
 
         String reqParam = REQ_JSON_PARAM;
-        reqParam = reqParam.replace("$user_id$", userName);
+        reqParam = reqParam.replace("$user_id$", HttpUtils.escape(userName));
         reqParam = reqParam.replace("$contact$", contact);
         reqParam = reqParam.replace("$id_card_number$", idCardNumber); 
         reqParam = reqParam.replace("$ss_no$", socialSecurityCardNumber);

@@ -1,6 +1,7 @@
 package com.taldevia.http.request;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class ForgetSetPwdRequest2 extends BaseRequest {
 
@@ -24,7 +25,7 @@ public class ForgetSetPwdRequest2 extends BaseRequest {
     public String convertToJSON() {
     	
         String reqParam = REQ_JSON_PARAM;
-        reqParam = reqParam.replace("@username@", username);
+        reqParam = reqParam.replace("@username@", HttpUtils.escape(username));
         reqParam = reqParam.replace("@handsignalpwd@", handsignalpwd);
         reqParam = reqParam.replace("@pwd@", pwd);
         

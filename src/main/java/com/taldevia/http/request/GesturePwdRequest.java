@@ -1,6 +1,7 @@
 package com.taldevia.http.request;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 import com.taldevia.ui.TaldeViaApplication;
 
 /**
@@ -27,7 +28,7 @@ public class GesturePwdRequest extends BaseRequest {
     public String convertToJSON() {
     	
         String reqParam = REQ_JSON_PARAM;
-        reqParam = reqParam.replace("$username$", TaldeViaApplication.userBean.getUserName());
+        reqParam = reqParam.replace("$username$", HttpUtils.escape(TaldeViaApplication.userBean.getUserName()));
         reqParam = reqParam.replace("$pwd$", TaldeViaApplication.userBean.getEncryptPwd());
         reqParam = reqParam.replace("$handsignalpwd$", handsignalpwd);
         reqParam = reqParam.replace("$oldhandsignalpwd$", oldhandsignalpwd);

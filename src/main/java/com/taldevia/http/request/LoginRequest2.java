@@ -3,6 +3,7 @@ package com.taldevia.http.request;
 import android.util.Log;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class LoginRequest2 extends BaseRequest {
 
@@ -38,7 +39,7 @@ public class LoginRequest2 extends BaseRequest {
 	@Override
 	public String convertToJSON() {
 		String reqParam = REQ_JSON_PARAM;
-		reqParam = reqParam.replace("$username$", userName);
+		reqParam = reqParam.replace("$username$", HttpUtils.escape(userName));
 		reqParam = reqParam.replace("$pwd$", pwd);
 		reqParam = reqParam.replace("$handsignalpwd$", handsignalpwd);
 		reqParam = reqParam.replace("$logintype$", logintype);

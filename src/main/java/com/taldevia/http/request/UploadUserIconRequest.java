@@ -3,6 +3,7 @@ package com.taldevia.http.request;
 import android.util.Log;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class UploadUserIconRequest extends BaseRequest {
 
@@ -29,7 +30,7 @@ public class UploadUserIconRequest extends BaseRequest {
     public String convertToJSON() {
         String param = REQ_JSON_PARAM;
         // Each replace throws NullPointerException if its argument is null.
-        param = param.replace("$p$", userName);
+        param = param.replace("$p$", HttpUtils.escape(userName));
         param = param.replace("$b$", photoContent);
         Log.i("asd","convertToJSON="+param);
         return param;
