@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -968,10 +969,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 									MainActivity.this,
 									"",
 									"http://www.sports.example/sports_gather/web?tel="
-											+ mobile + "&&lon=" + lon
+											+ Uri.encode(mobile) + "&&lon=" + lon
 											+ "&&lat=" + lat
 											+ "&&app=taldevia"
-											+ "&&key=YOUR_API_KEY&&usr=" + user);
+											+ "&&key=YOUR_API_KEY&&usr=" + Uri.encode(user));
 						}
 					});
 		} else {
