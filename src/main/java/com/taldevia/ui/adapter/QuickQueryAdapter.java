@@ -76,9 +76,10 @@ public class QuickQueryAdapter extends BaseAdapter implements ImageLoadingListen
 		holder.tvText.setText(imageInfo.getDesc());
 		holder.secTv.setText(imageInfo.getSecTitleDesc());
 		if (!TextUtils.isEmpty(imageInfo.getBanner_url())) {
-			if (imageInfo.getBanner_url().startsWith("http://")) {
+			if (imageInfo.getBanner_url().startsWith("http://") || imageInfo.getBanner_url().startsWith("https://")) {
 				ImageLoader.getInstance().displayImage(imageInfo.getBanner_url(), holder.imgView, this);
 			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imgView);
 				holder.imgView.setImageResource(ViewResourcesUtil.getMenuImageResourceID(mContext, imageInfo.getBanner_url()));
 			}
 			holder.imgView.setScaleType(ImageView.ScaleType.FIT_XY);
