@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,9 +62,8 @@ public class ShenYangEffectActivity extends BaseActivity implements View.OnClick
 				// Only re-posts when there are two or more images, so with one image or none the
 				// auto-scroll loop ends here.
 				if (bannerImageList != null && bannerImageList.size() > 1 && autoGallery != null) {
-					// Key code 22 is KEYCODE_DPAD_RIGHT, so this moves the gallery one item
-					// forward.
-					autoGallery.onKeyDown(22, null);
+					// This moves the gallery one item forward.
+					autoGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
 					mScrollHandler.sendEmptyMessageDelayed(
 							ShenYangEffectActivity.AUTO_SCROLL, 4000);
 				}
