@@ -93,14 +93,14 @@ public class LocationUtils {
                 mLocClient.unRegisterLocationListener(myListener);
             }
             // 定位成功//61 ： GPS定位结果，GPS定位成功
-            if (location.getLocType() == 61) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 LatLng lat = new LatLng(location.getLatitude(), location.getLongitude());
                 if (null != locationListenner) {
                     locationListenner.onLocationListennerCallBack(lat);
                 }
             }
             // 定位成功//161： 网络定位结果，网络定位成功
-            else if (location.getLocType() == 161) {
+            else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 LatLng lat = new LatLng(location.getLatitude(), location.getLongitude());
                 if (null != locationListenner) {
                     locationListenner.onLocationListennerCallBack(lat);
@@ -114,7 +114,7 @@ public class LocationUtils {
                 }
             }
             // 定位失败//167 ：服务端网络定位失败
-            else if (location.getLocType() == 167) {
+            else if (location.getLocType() == BDLocation.TypeServerError) {
                 tip("服务端网络定位失败");
                 // (0, 0) is the failure value shared by all failure branches, including the final
                 // else.
@@ -124,7 +124,7 @@ public class LocationUtils {
                 }
             }
             // 定位失败//63 ： 网络不通导致定位失败，请检查网络是否通畅
-            else if (location.getLocType() == 63) {
+            else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                 tip("网络不通导致定位失败，请检查网络是否通畅");
                 LatLng lat = new LatLng(0, 0);
                 if (null != locationListenner) {
@@ -132,7 +132,7 @@ public class LocationUtils {
                 }
             }
             // 定位失败//62 ： 无法获取有效定位依据导致定位失败
-            else if (location.getLocType() == 62) {
+            else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 tip("无法获取有效定位");
                 LatLng lat = new LatLng(0, 0);
                 if (null != locationListenner) {
