@@ -63,6 +63,7 @@ import com.taldevia.ui.activity.MyWebView;
 import com.taldevia.ui.activity.informationfeedback.InformationFeedbackActivity;
 import com.taldevia.ui.activity.intimateservice.IntimateServiceActivity;
 import com.taldevia.ui.activity.lifepay.LifePayActivity;
+import com.taldevia.ui.activity.login.LoginActivity;
 import com.taldevia.ui.activity.login.LoginMainActivity;
 import com.taldevia.ui.activity.news.NewsDetailActivity;
 import com.taldevia.ui.activity.publicquery.PublicQueryActivity;
@@ -1068,8 +1069,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_CANCELED) {
-			// 546: result code returned by the login screen after a successful login
-			if (resultCode == 546) {
+			if (resultCode == LoginActivity.LOGIN_RESULT_CODE) {
 				if (data != null
 						&& data.getSerializableExtra("loginUserBean") instanceof UserBean) {
 					UserBean userBean = (UserBean) data.getSerializableExtra("loginUserBean");

@@ -55,7 +55,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-			case 17:
+			case RegisterNewActivity.REG_REQ_CODE:
 			case 564:
 				finish();
 				return;
@@ -75,14 +75,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				break;
-			case 546:
+			case LoginActivity.LOGIN_RESULT_CODE:
 				break;
 			// Any other result code, including a cancel, keeps this screen open and skips the
 			// login check below.
 			default:
 				return;
 		}
-		// Codes 51 and 546 go on to the person center once logged in
+		// Code 51 and a login go on to the person center once logged in
 		if(TaldeViaApplication.getInstance().isLogin()) {
 			startActivity(new Intent(this,PersonCenterActivity.class));
 			finish();
