@@ -42,13 +42,19 @@ public class RegisterNewTest {
         Screens.logOut();
     }
 
-    @Test
-    public void registerNewThenSetGesture() {
-        String name = Screens.unique("新用户");
+    /** Fills the new-registration form with the name and password secret1 and sends it. */
+    private static RegisterNewActivity register(String name) {
         RegisterNewActivity reg = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
         type(reg, R.id.idNumberInput, name);
         type(reg, R.id.pwdNumberInput, "secret1");
         click(reg, R.id.register_btn);
+        return reg;
+    }
+
+    @Test
+    public void registerNewThenSetGesture() {
+        String name = Screens.unique("新用户");
+        RegisterNewActivity reg = register(name);
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton01) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton01).performClick();
 
@@ -72,10 +78,7 @@ public class RegisterNewTest {
     @Test
     public void aNicknameWithAQuoteRegistersAndLogsIn() {
         String name = Screens.unique("引\"号");
-        RegisterNewActivity reg = Robolectric.buildActivity(RegisterNewActivity.class).setup().get();
-        type(reg, R.id.idNumberInput, name);
-        type(reg, R.id.pwdNumberInput, "secret1");
-        click(reg, R.id.register_btn);
+        RegisterNewActivity reg = register(name);
         Backend.await(() -> server.users.find(name) != null);
 
         Screens.logOut();
