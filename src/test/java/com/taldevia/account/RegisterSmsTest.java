@@ -44,7 +44,7 @@ public class RegisterSmsTest {
     @Test
     public void smsRegistration() {
         String phone = Screens.newPhone();
-        String nick = Screens.unique("nick");
+        String nick = Screens.unique("nick\"");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.register_tv);
         Intent toRegister = shadowOf(login).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.taldevia.http.request;
 import android.util.Log;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class RegisterRequest extends BaseRequest {
 
@@ -22,7 +23,7 @@ public class RegisterRequest extends BaseRequest {
 	public String convertToJSON() {
 		String reqParam = REQ_JSON_PARAM;
 		reqParam = reqParam.replace("$p$", phone);
-		reqParam = reqParam.replace("$un$", userName);
+		reqParam = reqParam.replace("$un$", HttpUtils.escape(userName));
 		reqParam = reqParam.replace("$pw$", pwd);
 
 		Log.i("asd", "convertToJSON=" + requestName);
