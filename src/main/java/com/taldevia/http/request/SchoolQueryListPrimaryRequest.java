@@ -1,6 +1,7 @@
 package com.taldevia.http.request;
 
 import com.taldevia.http.BaseRequest;
+import com.taldevia.utils.HttpUtils;
 
 public class SchoolQueryListPrimaryRequest extends BaseRequest {
 	private static final String REQ_JSON_PARAM = "{\"schoolname\":\"$schoolname$\",\"communityname\":\"$communityname$\",\"type\":\"$type$\"}";
@@ -19,8 +20,8 @@ public class SchoolQueryListPrimaryRequest extends BaseRequest {
 	public String convertToJSON() {
 		String reqParam = REQ_JSON_PARAM;
 		reqParam = reqParam.replace("$type$", type);
-		reqParam = reqParam.replace("$schoolname$", schoolname);
-		reqParam = reqParam.replace("$communityname$", communityname);
+		reqParam = reqParam.replace("$schoolname$", HttpUtils.escape(schoolname));
+		reqParam = reqParam.replace("$communityname$", HttpUtils.escape(communityname));
 
 		return reqParam;
 	}
