@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.taldevia.Backend;
 import com.taldevia.R;
+import com.taldevia.db.dao.TripBaseInfo;
 import com.taldevia.db.dao.TripListItem;
 import com.taldevia.db.logic.TourDbLogic;
 import com.taldevia.ui.activity.tour.TourDetailActivity;
@@ -77,6 +78,18 @@ public class TourTest {
         assertNull(ShadowDialog.getLatestDialog());
         detail.findViewById(R.id.trip_right_rb).performClick();
         assertTrue(shown(detail, R.id.no_data_layout));
+    }
+
+    @Test
+    public void aStoredSpotIsShownByItsOwnNumber() {
+        for (String[] spot : new String[][] {{"T008", "本地一"}, {"T009", "本地二"}}) {
+            TripBaseInfo info = new TripBaseInfo();
+            info.setScenicspotNumber(spot[0]);
+            info.setTourismName(spot[1]);
+            TourDbLogic.addTourInfoToDb(info);
+        }
+        Activity detail = open(TourDetailActivity.class, new Intent().putExtra("tourNum", "T009"));
+        assertEquals("本地二", text(detail, R.id.trip_name_tv));
     }
 
     @Test

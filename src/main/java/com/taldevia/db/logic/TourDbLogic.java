@@ -23,7 +23,8 @@ public class TourDbLogic {
     }
     public static TripBaseInfo queryTripInfoByNum(String  tourNum){
         TripBaseInfoDao tripBaseInfoDao = LocalDBController.getDaoSession().getTripBaseInfoDao();
-        List<TripBaseInfo> tourInfoList = tripBaseInfoDao.queryBuilder().list();
+        List<TripBaseInfo> tourInfoList = tripBaseInfoDao.queryBuilder()
+                .where(TripBaseInfoDao.Properties.ScenicspotNumber.eq(tourNum)).list();
         if (tourInfoList != null && !tourInfoList.isEmpty()) {
             return tourInfoList.get(0);
         }
