@@ -53,8 +53,7 @@ public class ActivityLoadingActivity extends BaseActivity implements
 		}
 		secondTv.setText(time + "");
 		// Counts down from 5 s in 1 s ticks. The jump happens from onTick once the shown seconds
-		// reach 1 (e.g. 1999 ms / 1000 = 1), before onFinish would run, so onFinish has nothing to
-		// do.
+		// reach 1 (e.g. 1999 ms / 1000 = 1); when a late tick skips that second, onFinish jumps.
 		timer = new CountDownTimer(time * 1000, 1000) {
 
 			@Override
@@ -67,7 +66,9 @@ public class ActivityLoadingActivity extends BaseActivity implements
 
 			@Override
 			public void onFinish() {
-
+				if (!isFinishing()) {
+					jumpMainActivity();
+				}
 			}
 		};
 		timer.start();

@@ -23,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,6 +45,14 @@ public class StartTest {
         Home.pass(2000);
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLateTickThatSkipsTheLastSecondStillOpensMainActivity() {
+        ActivityLoadingActivity splash = Robolectric.buildActivity(ActivityLoadingActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(4500));
+        Home.pass(1000);
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
     @Test
