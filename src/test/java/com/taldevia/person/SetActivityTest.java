@@ -63,6 +63,16 @@ public class SetActivityTest {
     }
 
     @Test
+    public void logoutWithNoCachedUserStillLeaves() {
+        SetActivity set = open(SetActivity.class, new Intent());
+        click(set, R.id.logout_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(TaldeViaApplication.userBean);
+        assertTrue(set.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void settingsLogout() {
         ACache.get(RuntimeEnvironment.getApplication()).put("mainUserBean", TaldeViaApplication.userBean);
         SetActivity set = open(SetActivity.class, new Intent());

@@ -104,19 +104,17 @@ public class SetActivity extends BaseActivity implements OnClickListener {
             @Override
             public void run() {
                 if(TaldeViaApplication.getInstance().isLogin()){
-                    // The in-memory user is cleared before the cache check. The dialog is
-                    // dismissed and this screen finished only when a cached UserBean is also
-                    // found.
+                    // The in-memory user is cleared, and the cached UserBean when there is one.
                     TaldeViaApplication.userBean = null;
                     Object object = ACache.get(SetActivity.this).getAsObject("mainUserBean");
                     if(object != null&&object instanceof UserBean){
-                        DialogUtil.dismiss(httpDialog);
                         ACache.get(SetActivity.this).remove("mainUserBean");
-                        Intent intent = new Intent(SetActivity.this,MainActivity.class);
-                        startActivity(intent);
-                        finish();
                     }
                 }
+                DialogUtil.dismiss(httpDialog);
+                Intent intent = new Intent(SetActivity.this,MainActivity.class);
+                startActivity(intent);
+                finish();
             }
         }, 1000);
     }
