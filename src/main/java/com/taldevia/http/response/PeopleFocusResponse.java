@@ -50,9 +50,8 @@ public class PeopleFocusResponse extends BaseResponse {
                         JSONObject info = jsonArray.getJSONObject(i);
                         if (info != null) {
                             MsgDetail news = new MsgDetail();
-                            // Ids are the array index as a string, so they are unique only within
-                            // one response.
-                            news.setId(String.valueOf(i));
+                            // Ids are typeName plus the array index, as in PeopleFocusNewsResponse.
+                            news.setId(typeName + i);
                             String newUrl = JsonUtils.getString(info, "url");
                             // url and title are set only when non-empty.
                             if (!TextUtils.isEmpty(newUrl)) {
