@@ -236,7 +236,7 @@ public class MainActivityOld extends FragmentActivity implements BackHandledInte
         // when one entry is left, and nothing happens while mFragment is null.
         if (mFragment != null && !mFragment.onBack()) {
             if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-                super.onBackPressed();
+                finish();
             } else {
                 getSupportFragmentManager().popBackStack();
             }
@@ -259,7 +259,8 @@ public class MainActivityOld extends FragmentActivity implements BackHandledInte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            // Result 546 switches to the Mine tab, and 819 reloads the current tab.
+            // Result 546 switches to the Mine tab, and 819 reloads the current tab. Any other result
+            // checks the current tab's button again in place of Mine, so Mine can be tapped again.
             if (requestCode==MY_CENTER_REQ&&resultCode==546) {//登录界面登录
                 mCurPos = HOME_ACTIVITY_MINE_POS;
                 createFragment(HOME_ACTIVITY_MINE_POS);
@@ -267,6 +268,8 @@ public class MainActivityOld extends FragmentActivity implements BackHandledInte
             } else if (requestCode==MY_CENTER_REQ&&resultCode==819) {
                 createFragment(mCurPos);
                 loadFragment();
+            } else if (requestCode==MY_CENTER_REQ) {
+                createFragment(mCurPos);
             }
         switch (requestCode) {
             case REQ_CAMERA_UPLOAD:// 拍照
@@ -352,7 +355,8 @@ public class MainActivityOld extends FragmentActivity implements BackHandledInte
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             personBgbitmap = extras.getParcelable("data");
-            if (personBgbitmap != null) {
+            // After the activity is recreated, no Mine fragment is held to take the picture.
+            if (personBgbitmap != null && mMineFragment != null) {
                 ((UpdateHeadCallback) mMineFragment).updateHeadBitmap(personBgbitmap);
             }
         } else {
