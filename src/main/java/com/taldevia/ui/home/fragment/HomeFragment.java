@@ -244,7 +244,8 @@ if (newsList.isEmpty()) {
 	public void onResume() {
 		super.onResume();
 		if(!newsList.isEmpty()){
-			newsTxtView01.setText(newsList.get(0).getTitle());
+			// The headline that mIndex points at, which a tap opens.
+			newsTxtView01.setText(newsList.get(mIndex).getTitle());
 			if (!mBizRecommendHandler.hasMessages(0)) {
 				mBizRecommendHandler.sendEmptyMessageDelayed(0, 3000);
 			}
@@ -261,6 +262,8 @@ if (newsList.isEmpty()) {
 
 	private void initBanner(final List<ImageJumpBean> list) {
 		focus_point = (LinearLayout) mView.findViewById(R.id.focus_container);
+		// The dots are built anew, so the selected one starts again at 0.
+		preSelImgIndex = 0;
 		initFocusContainer(list);
 		gallery = (AutoScrollGallery) mView.findViewById(R.id.banner_gallery);
 		gallery.setAdapter(new BannerAdapter(MainActivityOld.getInstance(), list));
