@@ -97,7 +97,11 @@ public class WelvevioLaunchActivity extends BaseNavigationBarActivity {
                                 } else {
                                     goMainActivity();
                                 }
+                            } else {
+                                goMainActivity();
                             }
+                        } else {
+                            goMainActivity();
                         }
                     }
 
@@ -130,6 +134,7 @@ public class WelvevioLaunchActivity extends BaseNavigationBarActivity {
         intent.setComponent(cn);
         if (AppInfoUtils.isIntentAvailable(mContext, intent)) {
             startActivity(intent);
+            finish();
         }
     }
 
